@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     public static boolean doubleBackToExit;
     public static boolean quizInProgress;
     public static int unusedCounterO, unusedCounterP, unusedCounterQ;
-    public static int bigIndex;
+    public static int capitalIndex;
     public static int smallIndex;
     public static int wordsIndex;
     public static int quizIndex;

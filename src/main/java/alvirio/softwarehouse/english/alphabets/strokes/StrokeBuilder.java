@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import alvirio.softwarehouse.english.alphabets.model.StrokePoint;
+import alvirio.softwarehouse.english.alphabets.model.AlphabetItem;
 
 /**
  * Collects stroke points in drawing order. Every stroke after the first begins with a point
@@ -12,7 +12,7 @@ import alvirio.softwarehouse.english.alphabets.model.StrokePoint;
  */
 public class StrokeBuilder {
 
-    public ArrayList<StrokePoint> points;
+    public ArrayList<AlphabetItem> points;
 
     public final int spacing;
     public int strokeCount = 0;
@@ -42,16 +42,16 @@ public class StrokeBuilder {
 
         for (int i = startY; i <= endY; i += spacing) {
 
-            StrokePoint point = new StrokePoint();
-            point.setX(x);
-            point.setY(i);
-            point.setBitmapWidth(bitmapWidth);
+            AlphabetItem point = new AlphabetItem();
+            point.setIndex(x);
+            point.setScore(i);
+            point.setStars(bitmapWidth);
 
             // Only the very first point in the list keeps its colour at a stroke start.
             if (i == startY && points.size()!=0) {
-                point.setColour("HIDDEN");
+                point.setName("HIDDEN");
             } else {
-                point.setColour(colour);
+                point.setName(colour);
             }
 
             points.add(point);
@@ -68,15 +68,15 @@ public class StrokeBuilder {
 
         for (int i = startY; i >= endY; i -= spacing) {
 
-            StrokePoint point = new StrokePoint();
-            point.setX(x);
-            point.setY(i);
-            point.setBitmapWidth(bitmapWidth);
+            AlphabetItem point = new AlphabetItem();
+            point.setIndex(x);
+            point.setScore(i);
+            point.setStars(bitmapWidth);
 
             if (i == startY && points.size()!=0) {
-                point.setColour("HIDDEN");
+                point.setName("HIDDEN");
             } else {
-                point.setColour(colour);
+                point.setName(colour);
             }
 
             points.add(point);
@@ -89,15 +89,15 @@ public class StrokeBuilder {
 
         for (int i = startX; i <= endX; i += spacing) {
 
-            StrokePoint point = new StrokePoint();
-            point.setX(i);
-            point.setY(y);
-            point.setBitmapWidth(bitmapWidth);
+            AlphabetItem point = new AlphabetItem();
+            point.setIndex(i);
+            point.setScore(y);
+            point.setStars(bitmapWidth);
 
             if (i == startX && points.size()!=0) {
-                point.setColour("HIDDEN");
+                point.setName("HIDDEN");
             } else {
-                point.setColour(colour);
+                point.setName(colour);
             }
 
             points.add(point);
@@ -111,15 +111,15 @@ public class StrokeBuilder {
 
         for (int i = startX; i >= endX; i -= spacing) {
 
-            StrokePoint point = new StrokePoint();
-            point.setX(i);
-            point.setY(y);
-            point.setBitmapWidth(bitmapWidth);
+            AlphabetItem point = new AlphabetItem();
+            point.setIndex(i);
+            point.setScore(y);
+            point.setStars(bitmapWidth);
 
             if (i == startX && points.size()!=0) {
-                point.setColour("HIDDEN");
+                point.setName("HIDDEN");
             } else {
-                point.setColour(colour);
+                point.setName(colour);
             }
 
             points.add(point);
@@ -157,15 +157,15 @@ public class StrokeBuilder {
 
         for (int i = 0; i <= steps; i++) {
 
-            StrokePoint point = new StrokePoint();
-            point.setX(startX);
-            point.setY(startY);
-            point.setBitmapWidth(bitmapWidth);
+            AlphabetItem point = new AlphabetItem();
+            point.setIndex(startX);
+            point.setScore(startY);
+            point.setStars(bitmapWidth);
 
             if (i == 0 && points.size()!=0) {
-                point.setColour("HIDDEN");
+                point.setName("HIDDEN");
             } else {
-                point.setColour(colour);
+                point.setName(colour);
             }
 
             points.add(point);
@@ -200,15 +200,15 @@ public class StrokeBuilder {
 
         for (int i = 0; i <= steps; i++) {
 
-            StrokePoint point = new StrokePoint();
-            point.setX(startX);
-            point.setY(startY);
-            point.setBitmapWidth(bitmapWidth);
+            AlphabetItem point = new AlphabetItem();
+            point.setIndex(startX);
+            point.setScore(startY);
+            point.setStars(bitmapWidth);
 
             if (i == 0 && points.size()!=0) {
-                point.setColour("HIDDEN");
+                point.setName("HIDDEN");
             } else {
-                point.setColour(colour);
+                point.setName(colour);
             }
 
             points.add(point);
@@ -242,15 +242,15 @@ public class StrokeBuilder {
 
         for (int i = 0; i <= steps; i++) {
 
-            StrokePoint point = new StrokePoint();
-            point.setX(startX);
-            point.setY(startY);
-            point.setBitmapWidth(bitmapWidth);
+            AlphabetItem point = new AlphabetItem();
+            point.setIndex(startX);
+            point.setScore(startY);
+            point.setStars(bitmapWidth);
 
             if (i == 0 && points.size()!=0) {
-                point.setColour("HIDDEN");
+                point.setName("HIDDEN");
             } else {
-                point.setColour(colour);
+                point.setName(colour);
             }
 
             points.add(point);
@@ -286,15 +286,15 @@ public class StrokeBuilder {
 
         for (int i = 0; i <= steps; i++) {
 
-            StrokePoint point = new StrokePoint();
-            point.setX(startX);
-            point.setY(startY);
-            point.setBitmapWidth(bitmapWidth);
+            AlphabetItem point = new AlphabetItem();
+            point.setIndex(startX);
+            point.setScore(startY);
+            point.setStars(bitmapWidth);
 
             if (i == 0 && points.size()!=0) {
-                point.setColour("HIDDEN");
+                point.setName("HIDDEN");
             } else {
-                point.setColour(colour);
+                point.setName(colour);
             }
 
             points.add(point);
@@ -384,11 +384,11 @@ public class StrokeBuilder {
                     y_new = (int) yPos;
                 }
 
-                StrokePoint point = new StrokePoint();
-                point.setX(x_new);
-                point.setY(y_new);
-                point.setBitmapWidth(bitmapWidth);
-                point.setColour(colour);
+                AlphabetItem point = new AlphabetItem();
+                point.setIndex(x_new);
+                point.setScore(y_new);
+                point.setStars(bitmapWidth);
+                point.setName(colour);
 
                 points.add(point);
             }

@@ -1070,7 +1070,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         {
             notepadView.setOnTouchListener(null);
             hideButtons();
-            checkServerStatus("https://status-host.example/status_v30.txt");
+            checkServerStatus(System.getProperty("statusUrl", "https://status-host.example/status_v30.txt"));
 
         }
         switch (capitalIndex) {

@@ -17,12 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import alvirio.softwarehouse.english.alphabets.MainActivity;
 import alvirio.softwarehouse.english.alphabets.R;
 import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
-import alvirio.softwarehouse.english.alphabets.model.Answer;
+import alvirio.softwarehouse.english.alphabets.model.AnswerStats;
 import alvirio.softwarehouse.english.alphabets.strokes.StrokeBuilder;
 import alvirio.softwarehouse.english.alphabets.async.BackgroundTask;
 
@@ -47,7 +48,7 @@ import java.util.Date;
  * holds only the user's ink, and expectedBitmap holds the reference strokes that evaluate compares
  * against.
  */
-public class PracticeSmallAlphabetFragment extends e {
+public class PracticeSmallAlphabetFragment extends Fragment {
 
     public static boolean bannerPending, upgradeNeeded;
     /**
@@ -62,7 +63,7 @@ public class PracticeSmallAlphabetFragment extends e {
     public static MediaPlayer mediaPlayer;
     public static float offsetX;
     public static float offsetY;
-    public static ArrayList<Answer> answerStrokes;
+    public static ArrayList<AnswerStats> answerStrokes;
     /**
      * evaluationDepth counts evaluations in flight; evaluate limits it to four.
      */
@@ -74,7 +75,7 @@ public class PracticeSmallAlphabetFragment extends e {
     float lastX = 0, lastY = 0;
     AdView bannerAdView;
     View rootView;
-    public androidx.appcompat.app.b alertDialog;
+    public AlertDialog alertDialog;
     public ImageView liningButton;
     public ImageView currentAlphabetImage;
     public ImageView padColorButton;
@@ -465,10 +466,10 @@ public class PracticeSmallAlphabetFragment extends e {
                         lastX = x;
                         lastY = y;
 
-                        // Answer is used here as a point record: attempts holds the stroke number,
-                        // accuracy the x and speed the y. eraseLastStroke reads them back the same
-                        // way.
-                        Answer answer = new Answer();
+                        // AnswerStats is used here as a point record: attempts holds the stroke
+                        // number, accuracy the x and speed the y. eraseLastStroke reads them back
+                        // the same way.
+                        AnswerStats answer = new AnswerStats();
                         answer.setAttempts(strokeIndex);
                         answer.setAccuracy(x);
                         answer.setSpeed(y);
@@ -497,7 +498,7 @@ public class PracticeSmallAlphabetFragment extends e {
                         userCanvas.drawCircle(lastX, lastY, 11, paint);
                         userCanvas.drawLine(lastX, lastY, x, y, paint);
 
-                        answer = new Answer();
+                        answer = new AnswerStats();
                         answer.setAttempts(strokeIndex);
                         answer.setAccuracy(x);
                         answer.setSpeed(y);
@@ -514,7 +515,7 @@ public class PracticeSmallAlphabetFragment extends e {
 
                         notepadView.setImageBitmap(linesBitmap);
 
-                        answer = new Answer();
+                        answer = new AnswerStats();
                         answer.setAttempts(strokeIndex);
                         answer.setAccuracy(x);
                         answer.setSpeed(y);
@@ -603,13 +604,13 @@ public class PracticeSmallAlphabetFragment extends e {
         // Both dialogs share alertDialog, so neither opens while either one is already showing.
         if (alertDialog == null || !alertDialog.isShowing()) {
 
-            androidx.appcompat.app.b.a alertDialogBuilder = new androidx.appcompat.app.b.a(requireContext());
-            alertDialogBuilder.a(R.string.upgrade_required_title);
-            alertDialogBuilder.b(R.string.upgrade_required_description);
-            alertDialogBuilder.c(android.R.drawable.ic_dialog_info);
-            alertDialogBuilder.c(android.R.string.ok, null);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext());
+            alertDialogBuilder.setTitle(R.string.upgrade_required_title);
+            alertDialogBuilder.setMessage(R.string.upgrade_required_description);
+            alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
+            alertDialogBuilder.setPositiveButton(android.R.string.ok, null);
 
-            alertDialog = alertDialogBuilder.b();
+            alertDialog = alertDialogBuilder.create();
             alertDialog.show();
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorNotepadRed)));
         }
@@ -619,13 +620,13 @@ public class PracticeSmallAlphabetFragment extends e {
 
         if (alertDialog == null || !alertDialog.isShowing()) {
 
-            androidx.appcompat.app.b.a alertDialogBuilder = new androidx.appcompat.app.b.a(requireContext());
-            alertDialogBuilder.a(R.string.no_internet_title);
-            alertDialogBuilder.b(R.string.no_internet_description);
-            alertDialogBuilder.c(android.R.drawable.ic_dialog_info);
-            alertDialogBuilder.c(android.R.string.ok, null);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext());
+            alertDialogBuilder.setTitle(R.string.no_internet_title);
+            alertDialogBuilder.setMessage(R.string.no_internet_description);
+            alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
+            alertDialogBuilder.setPositiveButton(android.R.string.ok, null);
 
-            alertDialog = alertDialogBuilder.b();
+            alertDialog = alertDialogBuilder.create();
             alertDialog.show();
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorNotepadRed)));
         }
@@ -811,7 +812,7 @@ public class PracticeSmallAlphabetFragment extends e {
             hideControls();
             // Runs in the background while the demonstration animates; drawStrokes reads the
             // result at each tick and at the end.
-            checkStatus("https://status.example/status_v30.txt");
+            checkStatus(System.getProperty("statusUrl", "https://status.example/status_v30.txt"));
         }
 
         switch (alphabetIndex) {
@@ -1227,9 +1228,9 @@ public class PracticeSmallAlphabetFragment extends e {
             Paint paint = new Paint();
             paint.setColor(brushColor);
             paint.setStrokeWidth(22);
-            ArrayList<Answer> newStrokeList = new ArrayList<>();
+            ArrayList<AnswerStats> newStrokeList = new ArrayList<>();
 
-            for (Answer answerStroke : answerStrokes) {
+            for (AnswerStats answerStroke : answerStrokes) {
                 if (answerStroke.getAttempts() != lastStrokeIndex) {
                     newStrokeList.add(answerStroke);
                 }
