@@ -1,0 +1,115 @@
+package alvirio.softwarehouse.english.alphabets.ui.practice;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import alvirio.softwarehouse.english.alphabets.MainActivity;
+import alvirio.softwarehouse.english.alphabets.R;
+import alvirio.softwarehouse.english.alphabets.StartApp;
+import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
+import alvirio.softwarehouse.english.alphabets.model.AlphabetItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class PracticeCapitalAlphabetFragmentTest {
+    final String statusUrl = System.getProperty("statusUrl");
+    MainActivity activity;
+
+    @Before
+    public void start() {
+        StartApp.host();
+        activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    @After
+    public void restoreStatusUrl() {
+        System.setProperty("statusUrl", statusUrl);
+    }
+
+    PracticeCapitalAlphabetFragment open(int index) throws InterruptedException {
+        return (PracticeCapitalAlphabetFragment) Practice.open(activity, R.id.nav_practice_capital_alphabets, index);
+    }
+
+    void draw(PracticeCapitalAlphabetFragment practice, List<int[]> points) throws InterruptedException {
+        Practice.draw(practice.notepadView, points, () -> PracticeCapitalAlphabetFragment.evaluationCount);
+    }
+
+    void trace(PracticeCapitalAlphabetFragment practice) throws InterruptedException {
+        for (List<AlphabetItem> stroke : Practice.strokes(practice.guide.points)) {
+            draw(practice, Practice.along(stroke));
+        }
+    }
+
+    @Test
+    public void tracingTheGuideScoresAndSavesABestScore() throws Exception {
+        PracticeCapitalAlphabetFragment practice = open(7);
+
+        trace(practice);
+
+        assertTrue(MainActivity.preferences.getInt("bestScore_alphabet_7_capital", 0) >= 80);
+    }
+
+    @Test
+    public void aScribbleAwayFromTheGuideScoresLowerThanATrace() throws Exception {
+        PracticeCapitalAlphabetFragment practice = open(0);
+
+        draw(practice, Arrays.asList(new int[]{150, 150}, new int[]{450, 150}, new int[]{750, 150}));
+        int scribble = Practice.scoreBar(PracticeCapitalAlphabetFragment.padBitmap);
+        practice.eraseButton.performClick();
+        trace(practice);
+
+        assertTrue(scribble < Practice.scoreBar(PracticeCapitalAlphabetFragment.padBitmap));
+    }
+
+    @Test
+    public void withoutInternetTheNoInternetDialogShowsAndTouchStaysOff() throws Exception {
+        System.setProperty("statusUrl", "http://127.0.0.1:1/status_v30.txt");
+
+        PracticeCapitalAlphabetFragment practice = open(0);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.no_internet_description), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(practice.notepadView).getOnTouchListener());
+    }
+
+    @Test
+    public void theControlsCycleStylesAndColoursAndMoveBetweenLetters() throws Exception {
+        PracticeCapitalAlphabetFragment practice = open(0);
+
+        practice.liningStyleButton.performClick();
+        practice.padColorButton.performClick();
+        practice.brushButton.performClick();
+        assertEquals(2, MainActivity.preferences.getInt("savedNotepadLines", 0));
+        assertEquals("YELLOW", MainActivity.preferences.getString("savedNotepadColor", ""));
+        assertEquals("BLUE", MainActivity.preferences.getString("savedBrushColor", ""));
+
+        practice.wordsButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, ((WordsDialog) practice.getParentFragmentManager().findFragmentByTag("fragment_words_in_practice")).requireArguments().getInt("index"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        practice.nextButton.performClick();
+        Practice.settle();
+        assertEquals(1, MainActivity.preferences.getInt("savedCapitalAlphabetIndex", 0));
+        practice.previousButton.performClick();
+        Practice.settle();
+        assertEquals(0, MainActivity.capitalIndex);
+    }
+}
