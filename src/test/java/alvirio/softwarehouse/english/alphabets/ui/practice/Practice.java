@@ -25,10 +25,10 @@ import alvirio.softwarehouse.english.alphabets.async.BackgroundTask;
 import alvirio.softwarehouse.english.alphabets.model.AlphabetItem;
 
 /** Test helper: drives a practice screen the way a user and the host would. */
-class Practice {
+public class Practice {
 
     /** Opens a practice screen through the navigation graph and lets its SLOW start finish. */
-    static Fragment open(MainActivity activity, int destination, int alphabetIndex) throws InterruptedException {
+    public static Fragment open(MainActivity activity, int destination, int alphabetIndex) throws InterruptedException {
         Bundle arguments = new Bundle();
         arguments.putInt("alphabetIndex", alphabetIndex);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -38,7 +38,7 @@ class Practice {
     }
 
     /** Waits for the status check's answer, then runs the guide animation to its end. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         ShadowLooper main = shadowOf(getMainLooper());
         main.idle();
         for (int i = 0; i < 1000 && checking(); i++) {

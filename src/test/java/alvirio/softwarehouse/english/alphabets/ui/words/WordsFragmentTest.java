@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.core.content.res.ResourcesCompat;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import alvirio.softwarehouse.english.alphabets.MainActivity;
+import alvirio.softwarehouse.english.alphabets.Pictures;
 import alvirio.softwarehouse.english.alphabets.R;
 import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
 
@@ -57,8 +56,7 @@ public class WordsFragmentTest {
         shadowOf(getMainLooper()).idle();
         Button wordsButton = activity.findViewById(R.id.button_continue_words);
         assertEquals(activity.getString(R.string.continue_eng_words), wordsButton.getText().toString());
-        BitmapDrawable icon = (BitmapDrawable) wordsButton.getCompoundDrawables()[0];
-        assertTrue(icon.getBitmap().sameAs(((BitmapDrawable) ResourcesCompat.getDrawable(activity.getResources(), R.mipmap.ic_alphabet_6_capital, null)).getBitmap()));
+        assertTrue(Pictures.shows(wordsButton.getCompoundDrawables()[0], R.mipmap.ic_alphabet_6_capital));
     }
 
     @Test
