@@ -1,6 +1,7 @@
 package alvirio.softwarehouse.english.alphabets.ui.practice;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -22,6 +24,7 @@ import java.util.function.IntSupplier;
 import alvirio.softwarehouse.english.alphabets.MainActivity;
 import alvirio.softwarehouse.english.alphabets.R;
 import alvirio.softwarehouse.english.alphabets.async.BackgroundTask;
+import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
 import alvirio.softwarehouse.english.alphabets.model.AlphabetItem;
 
 /** Test helper: drives a practice screen the way a user and the host would. */
@@ -106,6 +109,31 @@ public class Practice {
             }
         }
         return length;
+    }
+
+    /**
+     * Uses a practice screen's controls on letter 0: lining style, pad colour and brush colour
+     * each step once and are saved, words opens WordsDialog at the letter, next and previous move.
+     */
+    static void useControls(Fragment practice, View lining, View pad, View brush, View words, View next, View previous, String savedIndexKey) throws InterruptedException {
+        lining.performClick();
+        pad.performClick();
+        brush.performClick();
+        assertEquals(2, MainActivity.preferences.getInt("savedNotepadLines", 0));
+        assertEquals("YELLOW", MainActivity.preferences.getString("savedNotepadColor", ""));
+        assertEquals("BLUE", MainActivity.preferences.getString("savedBrushColor", ""));
+
+        words.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, ((WordsDialog) practice.getParentFragmentManager().findFragmentByTag("fragment_words_in_practice")).requireArguments().getInt("index"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        next.performClick();
+        settle();
+        assertEquals(1, MainActivity.preferences.getInt(savedIndexKey, 0));
+        previous.performClick();
+        settle();
+        assertEquals(0, MainActivity.preferences.getInt(savedIndexKey, -1));
     }
 
     static List<int[]> along(List<AlphabetItem> stroke) {

@@ -1,6 +1,5 @@
 package alvirio.softwarehouse.english.alphabets.ui.practice;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,6 @@ import java.util.List;
 import alvirio.softwarehouse.english.alphabets.MainActivity;
 import alvirio.softwarehouse.english.alphabets.R;
 import alvirio.softwarehouse.english.alphabets.StartApp;
-import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
 import alvirio.softwarehouse.english.alphabets.model.AlphabetItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,23 +91,6 @@ public class PracticeCapitalAlphabetFragmentTest {
     public void theControlsCycleStylesAndColoursAndMoveBetweenLetters() throws Exception {
         PracticeCapitalAlphabetFragment practice = open(0);
 
-        practice.liningStyleButton.performClick();
-        practice.padColorButton.performClick();
-        practice.brushButton.performClick();
-        assertEquals(2, MainActivity.preferences.getInt("savedNotepadLines", 0));
-        assertEquals("YELLOW", MainActivity.preferences.getString("savedNotepadColor", ""));
-        assertEquals("BLUE", MainActivity.preferences.getString("savedBrushColor", ""));
-
-        practice.wordsButton.performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(0, ((WordsDialog) practice.getParentFragmentManager().findFragmentByTag("fragment_words_in_practice")).requireArguments().getInt("index"));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        practice.nextButton.performClick();
-        Practice.settle();
-        assertEquals(1, MainActivity.preferences.getInt("savedCapitalAlphabetIndex", 0));
-        practice.previousButton.performClick();
-        Practice.settle();
-        assertEquals(0, MainActivity.capitalIndex);
+        Practice.useControls(practice, practice.liningStyleButton, practice.padColorButton, practice.brushButton, practice.wordsButton, practice.nextButton, practice.previousButton, "savedCapitalAlphabetIndex");
     }
 }

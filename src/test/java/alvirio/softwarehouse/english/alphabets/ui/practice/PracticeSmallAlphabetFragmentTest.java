@@ -1,6 +1,5 @@
 package alvirio.softwarehouse.english.alphabets.ui.practice;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +25,6 @@ import java.util.List;
 import alvirio.softwarehouse.english.alphabets.MainActivity;
 import alvirio.softwarehouse.english.alphabets.R;
 import alvirio.softwarehouse.english.alphabets.StartApp;
-import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
 import alvirio.softwarehouse.english.alphabets.model.AlphabetItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,24 +82,7 @@ public class PracticeSmallAlphabetFragmentTest {
     public void theControlsCycleStylesAndColoursAndMoveBetweenLetters() throws Exception {
         PracticeSmallAlphabetFragment practice = open(0);
 
-        practice.liningButton.performClick();
-        practice.padColorButton.performClick();
-        practice.brushButton.performClick();
-        assertEquals(2, MainActivity.preferences.getInt("savedNotepadLines", 0));
-        assertEquals("YELLOW", MainActivity.preferences.getString("savedNotepadColor", ""));
-        assertEquals("BLUE", MainActivity.preferences.getString("savedBrushColor", ""));
-
-        practice.wordsButton.performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(0, ((WordsDialog) practice.getParentFragmentManager().findFragmentByTag("fragment_words_in_practice")).requireArguments().getInt("index"));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        practice.nextButton.performClick();
-        Practice.settle();
-        assertEquals(1, MainActivity.preferences.getInt("savedSmallAlphabetIndex", 0));
-        practice.previousButton.performClick();
-        Practice.settle();
-        assertEquals(0, MainActivity.capitalIndex);
+        Practice.useControls(practice, practice.liningButton, practice.padColorButton, practice.brushButton, practice.wordsButton, practice.nextButton, practice.previousButton, "savedSmallAlphabetIndex");
     }
 
     @Test
