@@ -53,14 +53,14 @@ public class QuizFragment extends Fragment {
     View rootView;
     TextView questionText, resultText;
     ImageView letterImage;
-    public ImageView[] choiceImages = new ImageView[4];
+    ImageView[] choiceImages = new ImageView[4];
     Button nextButton;
     MediaPlayer player;
     int question, rightAnswers;
     /**
      * The letters behind choiceImages, in the same order.
      */
-    public List<Integer> choiceLetters;
+    List<Integer> choiceLetters;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

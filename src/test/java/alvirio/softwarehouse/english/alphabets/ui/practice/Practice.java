@@ -31,7 +31,7 @@ import alvirio.softwarehouse.english.alphabets.model.AlphabetItem;
 public class Practice {
 
     /** Opens a practice screen through the navigation graph and lets its SLOW start finish. */
-    public static Fragment open(MainActivity activity, int destination, int alphabetIndex) throws InterruptedException {
+    static Fragment open(MainActivity activity, int destination, int alphabetIndex) throws InterruptedException {
         Bundle arguments = new Bundle();
         arguments.putInt("alphabetIndex", alphabetIndex);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
