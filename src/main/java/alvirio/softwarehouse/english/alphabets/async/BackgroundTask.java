@@ -60,7 +60,7 @@ public abstract class BackgroundTask {
     /**
      * Read the contents of a stream into a string, joining the lines without separators.
      */
-    protected String readStream(InputStream is) {
+    protected String readStream(InputStream is) throws IOException {
         StringBuilder data = new StringBuilder();
         BufferedReader reader = null;
         try {
@@ -72,9 +72,9 @@ public abstract class BackgroundTask {
                 data.append(line);
             }
         } catch (IOException e) {
-            // On a read error this returns whatever was read so far, possibly an empty string, and
-            // never throws.
+            // A read error is passed on, so a partial text is never taken for the whole.
             e.printStackTrace();
+            throw e;
         } finally {
             if (reader != null) {
                 try {

@@ -268,9 +268,9 @@ public class StrokeBuilder {
         int steps;
         strokeCount++;
 
-        // x falls and y rises each step, the same direction as addDiagonalLineDownLeft.
+        // x falls and y falls each step, mirroring addDiagonalLineUpRight.
         int xDif = startX - endX;
-        int yDif = endY - startY;
+        int yDif = startY - endY;
 
         // The longer axis advances by spacing, the other by its share per step
         if (xDif > yDif) {
@@ -300,7 +300,7 @@ public class StrokeBuilder {
             points.add(point);
 
             startX-=indexX;
-            startY +=indexY;
+            startY -=indexY;
         }
 
     }
@@ -367,10 +367,10 @@ public class StrokeBuilder {
                     yPos = centerY + elevation * Math.cos(Math.toRadians(degrees));
 
 
-                    // Casting truncates toward zero, so endX and endY must be reachable after
-                    // truncation for the loop to stop early.
-                    x_new = (int) xPos;
-                    y_new = (int) yPos;
+                    // Rounding, so an end that comes out a hair below the integer still stops
+                    // the loop.
+                    x_new = (int) Math.round(xPos);
+                    y_new = (int) Math.round(yPos);
                 } else {
                     degrees -= speed;
                     if (degrees < 0) {
@@ -380,8 +380,8 @@ public class StrokeBuilder {
                     xPos = centerX + elevation * Math.sin(Math.toRadians(degrees));
                     yPos = centerY + elevation * Math.cos(Math.toRadians(degrees));
 
-                    x_new = (int) xPos;
-                    y_new = (int) yPos;
+                    x_new = (int) Math.round(xPos);
+                    y_new = (int) Math.round(yPos);
                 }
 
                 AlphabetItem point = new AlphabetItem();

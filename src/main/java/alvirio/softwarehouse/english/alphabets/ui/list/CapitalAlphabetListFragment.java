@@ -45,10 +45,10 @@ public class CapitalAlphabetListFragment extends Fragment {
     AdView adView;
     AdRequest mAdRequest;
     /**
-     * Static, so it is shared by every instance, and each onCreateView rebinds it to the newest
-     * views; refreshScores and updateLetterIcon always draw into whichever views were bound last.
+     * Bound to this instance's views in onCreateView; refreshScores and updateLetterIcon draw into
+     * them.
      */
-    public static ImageView[] alphabetImageViews = new ImageView[26];
+    public ImageView[] alphabetImageViews = new ImageView[26];
     /**
      * Must stay the same length as alphabetImageViews, because refreshScores indexes this array by
      * the loop over alphabetImageViews.length.
@@ -252,10 +252,8 @@ public class CapitalAlphabetListFragment extends Fragment {
         completedHeaderText.setText(completedRunTimeText);
 
 
-        // A total of at least 26 means at least one score is above 0, so completedCount is at
-        // least 1 and the division below cannot be by zero. A single letter scoring 20 stays under
-        // 26, so the plain header is still shown.
-        if (totalScore >= bestScores.length) {
+        // The average shows once a letter is completed, so the division below cannot be by zero.
+        if (completedCount > 0) {
             // Example: best scores 90 and 60 with the rest 0 give 150 / 2 = 75.0.
             averageScore = (float) totalScore / completedCount;
 

@@ -43,7 +43,7 @@ public class SmallAlphabetListFragment extends Fragment {
     int[] bestScores = new int[26];
 
     // Image views representing alphabets
-    public static ImageView[] alphabetImageViews = new ImageView[26];
+    public ImageView[] alphabetImageViews = new ImageView[26];
 
     // Screen text views
     TextView completedHeaderText;
@@ -211,10 +211,8 @@ public class SmallAlphabetListFragment extends Fragment {
         completedHeaderText.setText(progressText);
 
         // Sets the average score text
-        if (totalScore >= bestScores.length) {
-            // With non-negative scores, a total of at least 26 means some score is positive, so
-            // completedCount is at least 1 here. For example, scores of 80 and 60 give 140 / 2 =
-            // 70.0.
+        if (completedCount > 0) {
+            // For example, scores of 80 and 60 give 140 / 2 = 70.0.
             averageScore = (float) totalScore / completedCount;
 
             String averageScoreText_part1 = getResources().getString(R.string.avg_score_runTime_part1);

@@ -42,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Capital-letter tracing screen. It animates a guide for letter index 0 to 25, records the user's
@@ -67,7 +68,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
     public static boolean networkAvailable = true, upgradeRequired = false, bannerNeeded;
     public AlertDialog dialog;
     public static char serverStatus = 'n';
-    public static int evaluationCount;
+    public static final AtomicInteger evaluationCount = new AtomicInteger();
     public static ArrayList<AnswerStats> strokes;
 
 
@@ -510,8 +511,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
     }
     /**
      * Starts an asynchronous status check; its result lands in the static networkAvailable and
-     * upgradeRequired flags. serverStatus is reset first, so a failed or non-200 request reads as
-     * offline.
+     * upgradeRequired flags. A failed or non-200 request leaves no body and reads as offline.
      */
     public void checkServerStatus(String fileURL)
     {
@@ -547,11 +547,11 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                     {
                         serverStatus = 'n';
                     }
+                    urlConnection.disconnect();
                 }
                 catch (Exception e)
                 {
-                    // Any exception leaves serverStatus at 'n', which onFinished treats as
-                    // offline.
+                    // Any exception leaves no body, which onFinished treats as offline.
                     e.printStackTrace();
                 }
             }
@@ -560,18 +560,20 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
             public void onFinished()
             {
                 // "K" is checked before "O", so a body containing both counts as current. A 200
-                // response containing neither leaves both flags unchanged.
-                if(serverStatus == 'c' && response[0].contains("K"))
+                // response containing neither leaves both flags unchanged. The body, not the
+                // shared serverStatus, tells whether this check got through, as another check may
+                // have set serverStatus meanwhile.
+                if(response[0] != null && response[0].contains("K"))
                 {
                     networkAvailable = true;
                     upgradeRequired = false;
                 }
-                else if(serverStatus == 'c' && response[0].contains("O"))
+                else if(response[0] != null && response[0].contains("O"))
                 {
                     networkAvailable = true;
                     upgradeRequired = true;
                 }
-                else if (serverStatus == 'n')
+                else if (response[0] == null)
                 {
                     networkAvailable = false;
                 }
@@ -1162,8 +1164,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
      */
     public void evaluateDrawing(Bitmap guide, Bitmap stroke)
     {
-        evaluationCount++;
-        if(evaluationCount<= 4)
+        evaluationCount.incrementAndGet();
+        if(evaluationCount.get()<= 4)
         {
             // Buttons stay hidden until the evaluation thread shows them again, so no navigation
             // or redraw starts while a score is pending.
@@ -1209,11 +1211,11 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                     for (int y = 0 + padding; y < 900 - padding; y++) {
                         for (int x = 0 + padding; x < 900 - padding; x++) {
 
-                            // The saturation-0 filter turns both copies grey, so the low byte
-                            // alone decides whether a pixel is inked. Any value above 0 counts as
-                            // ink. Only the 700x700 square from 100 to 799 on each axis is
-                            // compared, which is 490000 pixels.
-                            int guidePixel = guideClone.getPixel(x, y) & 0xff;
+                            // The alpha byte decides whether a pixel is inked, as both bitmaps
+                            // are transparent where nothing was drawn; black ink counts too. Any
+                            // value above 0 counts as ink. Only the 700x700 square from 100 to 799
+                            // on each axis is compared, which is 490000 pixels.
+                            int guidePixel = guideClone.getPixel(x, y) >>> 24;
                             if (guidePixel < 1) {
                                 guidePixel = 0;
                             } else {
@@ -1221,7 +1223,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                                 guideWeight++;
                             }
 
-                            int strokePixel = strokeClone.getPixel(x, y) & 0xff;
+                            int strokePixel = strokeClone.getPixel(x, y) >>> 24;
                             if (strokePixel < 1) {
                                 strokePixel = 0;
                             } else {
@@ -1253,7 +1255,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                     // Draws the result only when no other evaluation is running at this moment and
                     // the fragment has not been detached since the thread started. Otherwise the
                     // work is discarded and only the counter is restored.
-                    if(evaluationCount== 1 && viewCounterAAA == MainActivity.unusedCounterO)
+                    if(evaluationCount.get()== 1 && viewCounterAAA == MainActivity.unusedCounterO)
                     {
 
                         Paint scorePaint = new Paint();
@@ -1336,12 +1338,12 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                         }
                     }
                 }
-                evaluationCount--;
+                evaluationCount.decrementAndGet();
             }).start();
         }
         else
         {
-            evaluationCount--;
+            evaluationCount.decrementAndGet();
         }
     }
     /**
@@ -1542,17 +1544,16 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         }
     }
     /**
-     * The previous player is stopped and released only while it is playing. MediaPlayer.create
-     * returns a prepared player, so start can follow directly.
+     * The previous player is stopped while it is playing and released either way.
+     * MediaPlayer.create returns a prepared player, so start can follow directly.
      */
     public void playSound(int audioFile)
     {
         if(player.isPlaying())
         {
             player.stop();
-            player.release();
         }
-        player = new MediaPlayer();
+        player.release();
         player = MediaPlayer.create(getContext(),audioFile);
         player.start();
     }

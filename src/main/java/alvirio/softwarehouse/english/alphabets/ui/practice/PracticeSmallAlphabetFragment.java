@@ -41,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Tracing practice for the small letters, indices 0 to 25, all drawn in a 900 by 900 answer space.
@@ -67,7 +68,8 @@ public class PracticeSmallAlphabetFragment extends Fragment {
     /**
      * evaluationDepth counts evaluations in flight; evaluate limits it to four.
      */
-    public static int nextAlphabetIndex, previousAlphabetIndex, evaluationDepth;
+    public static final AtomicInteger evaluationDepth = new AtomicInteger();
+    public static int nextAlphabetIndex, previousAlphabetIndex;
     public static String notepadColorName, nextNotepadColorName, brushColorName, nextBrushColorName;
     public static int brushColor;
     AdRequest adRequest;
@@ -337,8 +339,8 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
         final String[] finalMessage = new String[1];
 
-        // Reset first, so a failed, non-200 or thrown request leaves 'n' and marks the service
-        // unreachable.
+        // Reset first. A failed, non-200 or thrown request leaves 'n' and no body, which marks
+        // the service unreachable.
         statusCode = 'n';
         BackgroundTask Task = new BackgroundTask(getActivity()) {
             @Override
@@ -362,6 +364,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                     } else {
                         statusCode = 'n';
                     }
+                    conn.disconnect();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -372,14 +375,15 @@ public class PracticeSmallAlphabetFragment extends Fragment {
             public void onFinished() {
 
                 // K is tested before O, so a body containing both counts as supported. A 200 whose
-                // body has neither letter leaves both flags as they were.
-                if (statusCode == 'c' && finalMessage[0].contains("K")) { // Version still supported
+                // body has neither letter leaves both flags as they were. This check's own body,
+                // not the shared statusCode, tells whether it got through.
+                if (finalMessage[0] != null && finalMessage[0].contains("K")) { // Version still supported
                     statusReachable = true;
                     upgradeNeeded = false;
-                } else if (statusCode == 'c' && finalMessage[0].contains("O")) { // Upgrade required
+                } else if (finalMessage[0] != null && finalMessage[0].contains("O")) { // Upgrade required
                     statusReachable = true;
                     upgradeNeeded = true;
-                } else if (statusCode == 'n') {
+                } else if (finalMessage[0] == null) {
                     statusReachable = false;
                 }
 
@@ -901,11 +905,11 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
         // Counts evaluations in flight. Each one decrements it when its thread ends, or at once
         // when the limit below refuses it.
-        evaluationDepth++;
+        evaluationDepth.incrementAndGet();
 
         // At most four evaluations run together. A finger lift while four are busy is dropped with
         // no score, and the else branch undoes the increment.
-        if (evaluationDepth <= 4) {
+        if (evaluationDepth.get() <= 4) {
 
             hideControls();
 
@@ -961,10 +965,9 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                     for (int x = 0; x < height; x++) {
                         for (int y = 0; y < width; y++) {
                             pixelColor = expectedBitmapTemp.getPixel(y, x);
-                            // After desaturation the colour channels are equal, so the low byte
-                            // alone tells ink from blank. A fully transparent pixel reads 0 and
-                            // counts as blank.
-                            redValue = pixelColor & 0xFF;
+                            // The alpha byte tells ink from blank, black ink included. A fully
+                            // transparent pixel reads 0 and counts as blank.
+                            redValue = pixelColor >>> 24;
                             if (redValue < 1) {
                                 expectedPixel = 0;
                             } else {
@@ -972,7 +975,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                                 expectedPixel = 1;
                             }
                             pixelColor = userBitmapTemp.getPixel(y, x);
-                            redValue = pixelColor & 0xFF;
+                            redValue = pixelColor >>> 24;
                             if (redValue < 1) {
                                 userPixel = 0;
                             } else {
@@ -1004,7 +1007,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                     // Only the sole running evaluation draws a result, so overlapping runs do not
                     // paint several bars. It is also skipped when the fragment was detached after
                     // the thread took its snapshot.
-                    if (evaluationDepth == 1 && stopCounter == MainActivity.unusedCounterO) {
+                    if (evaluationDepth.get() == 1 && stopCounter == MainActivity.unusedCounterO) {
 
                         Paint paint = new Paint();
                         paint.setStrokeWidth(5);
@@ -1067,13 +1070,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                     }
                 }
 
-                evaluationDepth--;
+                evaluationDepth.decrementAndGet();
 
             });
 
             evaluateThread.start();
         } else {
-            evaluationDepth--;
+            evaluationDepth.decrementAndGet();
         }
     }
 
@@ -1269,9 +1272,8 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
-        mediaPlayer = new MediaPlayer();
+        mediaPlayer.release();
         // MediaPlayer.create returns a prepared player, so start can follow directly.
         mediaPlayer = MediaPlayer.create(getContext(), id);
         mediaPlayer.start();

@@ -3,6 +3,7 @@ package alvirio.softwarehouse.english.alphabets.ui.about;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,14 @@ public class AboutFragmentTest {
         assertEquals(Uri.parse("mailto:"), email.getData());
         assertArrayEquals(new String[]{activity.getString(R.string.email_plain)}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Feedback: English Alphabet Android App", email.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void feedbackWithoutAnEmailAppStaysOnAbout() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        assertNull(click(R.id.button_email));
+        assertTrue(activity.findViewById(R.id.button_email).isShown());
     }
 
     @Test

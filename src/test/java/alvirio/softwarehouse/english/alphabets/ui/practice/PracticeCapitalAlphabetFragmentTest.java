@@ -1,12 +1,16 @@
 package alvirio.softwarehouse.english.alphabets.ui.practice;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.net.InetSocketAddress;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +52,7 @@ public class PracticeCapitalAlphabetFragmentTest {
     }
 
     void draw(PracticeCapitalAlphabetFragment practice, List<int[]> points) throws InterruptedException {
-        Practice.draw(practice.notepadView, points, () -> PracticeCapitalAlphabetFragment.evaluationCount);
+        Practice.draw(practice.notepadView, points, PracticeCapitalAlphabetFragment.evaluationCount::get);
     }
 
     void trace(PracticeCapitalAlphabetFragment practice) throws InterruptedException {
@@ -85,6 +92,47 @@ public class PracticeCapitalAlphabetFragmentTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.no_internet_description), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(practice.notepadView).getOnTouchListener());
+    }
+
+    @Test
+    public void replayingALetterReleasesTheFinishedPlayer() throws Exception {
+        PracticeCapitalAlphabetFragment practice = open(0);
+        MediaPlayer finished = PracticeCapitalAlphabetFragment.player;
+
+        practice.alphabetView.performClick();
+        Practice.settle();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+    }
+
+    @Test
+    public void aFailedCheckAfterASlowAnswerReadsOfflineAndTheAnswerStillCounts() throws Exception {
+        PracticeCapitalAlphabetFragment practice = open(0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("OK".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            practice.checkServerStatus("http://127.0.0.1:" + server.getAddress().getPort() + "/status_v30.txt");
+            practice.checkServerStatus("http://127.0.0.1:1/status_v30.txt");
+            // Both answers wait on the main thread: the failure's first, the slow one's after it.
+            while (Practice.checking()) {
+                Thread.sleep(10);
+            }
+            shadowOf(getMainLooper()).idle();
+
+            assertTrue(PracticeCapitalAlphabetFragment.networkAvailable);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ public class PracticeSmallAlphabetFragmentTest {
     }
 
     void draw(PracticeSmallAlphabetFragment practice, List<AlphabetItem> stroke) throws InterruptedException {
-        Practice.draw(practice.notepadView, Practice.along(stroke), () -> PracticeSmallAlphabetFragment.evaluationDepth);
+        Practice.draw(practice.notepadView, Practice.along(stroke), PracticeSmallAlphabetFragment.evaluationDepth::get);
     }
 
     @Test
@@ -72,7 +72,7 @@ public class PracticeSmallAlphabetFragmentTest {
         draw(practice, strokes.get(1));
         assertNotEquals(oneStroke, Practice.scoreBar(PracticeSmallAlphabetFragment.linesBitmap));
         practice.eraseButton.performClick();
-        Practice.awaitEvaluation(() -> PracticeSmallAlphabetFragment.evaluationDepth);
+        Practice.awaitEvaluation(PracticeSmallAlphabetFragment.evaluationDepth::get);
 
         assertEquals(oneStroke, Practice.scoreBar(PracticeSmallAlphabetFragment.linesBitmap));
         assertEquals(1, PracticeSmallAlphabetFragment.answerStrokes.get(PracticeSmallAlphabetFragment.answerStrokes.size() - 1).getAttempts());
