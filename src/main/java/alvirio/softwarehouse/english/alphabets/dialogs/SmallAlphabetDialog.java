@@ -59,7 +59,7 @@ public class SmallAlphabetDialog extends DialogFragment {
      * Maps an index from 0 to 25 to its small image. Any other index returns 0, which is not a
      * valid resource id.
      */
-    private int getLetterImage(int index) {
+    public static int getLetterImage(int index) {
 
         int imageResource = 0;
         switch (index) {

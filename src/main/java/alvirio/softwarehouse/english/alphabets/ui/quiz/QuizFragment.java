@@ -13,12 +13,14 @@ import androidx.fragment.app.Fragment;
 
 import alvirio.softwarehouse.english.alphabets.MainActivity;
 import alvirio.softwarehouse.english.alphabets.R;
+import alvirio.softwarehouse.english.alphabets.dialogs.CapitalAlphabetDialog;
+import alvirio.softwarehouse.english.alphabets.dialogs.SmallAlphabetDialog;
 import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
-import alvirio.softwarehouse.english.alphabets.ui.words.WordsFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.IntUnaryOperator;
 
 /**
  * Quiz on letter MainActivity.quizIndex: four questions in turn, each with four picture choices.
@@ -26,20 +28,6 @@ import java.util.List;
  * right is shown and next moves on to the following letter.
  */
 public class QuizFragment extends Fragment {
-
-    /**
-     * Small letter images by index, 0 to 25.
-     */
-    public static final int[] SMALL_LETTERS = {
-            R.mipmap.ic_alphabet_0_small, R.mipmap.ic_alphabet_1_small, R.mipmap.ic_alphabet_2_small,
-            R.mipmap.ic_alphabet_3_small, R.mipmap.ic_alphabet_4_small, R.mipmap.ic_alphabet_5_small,
-            R.mipmap.ic_alphabet_6_small, R.mipmap.ic_alphabet_7_small, R.mipmap.ic_alphabet_8_small,
-            R.mipmap.ic_alphabet_9_small, R.mipmap.ic_alphabet_10_small, R.mipmap.ic_alphabet_11_small,
-            R.mipmap.ic_alphabet_12_small, R.mipmap.ic_alphabet_13_small, R.mipmap.ic_alphabet_14_small,
-            R.mipmap.ic_alphabet_15_small, R.mipmap.ic_alphabet_16_small, R.mipmap.ic_alphabet_17_small,
-            R.mipmap.ic_alphabet_18_small, R.mipmap.ic_alphabet_19_small, R.mipmap.ic_alphabet_20_small,
-            R.mipmap.ic_alphabet_21_small, R.mipmap.ic_alphabet_22_small, R.mipmap.ic_alphabet_23_small,
-            R.mipmap.ic_alphabet_24_small, R.mipmap.ic_alphabet_25_small};
 
     /**
      * Letter sounds by index, 0 to 25.
@@ -94,30 +82,30 @@ public class QuizFragment extends Fragment {
     public void askQuestion(int number) {
         question = number;
         int index = MainActivity.quizIndex;
-        int[] pictures;
+        IntUnaryOperator pictures;
         switch (number) {
             case 1:
                 questionText.setText(R.string.quiz_q1);
-                pictures = WordsFragment.CAPITAL_LETTERS;
+                pictures = CapitalAlphabetDialog::getLetterImage;
                 break;
             case 2:
                 questionText.setText(R.string.quiz_q2);
-                pictures = SMALL_LETTERS;
+                pictures = SmallAlphabetDialog::getLetterImage;
                 break;
             case 3:
                 questionText.setText(R.string.quiz_q3);
-                pictures = WordsDialog.WORD_PICTURES;
+                pictures = letter -> WordsDialog.WORD_PICTURES[letter];
                 break;
             default:
                 questionText.setText(R.string.quiz_q4);
-                pictures = SMALL_LETTERS;
+                pictures = SmallAlphabetDialog::getLetterImage;
                 break;
         }
         if (number <= 2) {
             letterImage.setVisibility(View.INVISIBLE);
             playSound(SOUNDS[index]);
         } else {
-            letterImage.setImageResource(WordsFragment.CAPITAL_LETTERS[index]);
+            letterImage.setImageResource(CapitalAlphabetDialog.getLetterImage(index));
             letterImage.setVisibility(View.VISIBLE);
         }
 
@@ -132,7 +120,7 @@ public class QuizFragment extends Fragment {
         Collections.shuffle(choiceLetters);
         for (int c = 0; c < 4; c++) {
             int letter = choiceLetters.get(c);
-            choiceImages[c].setImageResource(pictures[letter]);
+            choiceImages[c].setImageResource(pictures.applyAsInt(letter));
             choiceImages[c].setOnClickListener(view -> answer(letter == index));
         }
     }

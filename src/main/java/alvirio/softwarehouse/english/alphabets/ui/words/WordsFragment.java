@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import alvirio.softwarehouse.english.alphabets.MainActivity;
 import alvirio.softwarehouse.english.alphabets.R;
+import alvirio.softwarehouse.english.alphabets.dialogs.CapitalAlphabetDialog;
 import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
 
 /**
@@ -18,20 +19,6 @@ import alvirio.softwarehouse.english.alphabets.dialogs.WordsDialog;
  * next move through the letters; the index is kept in MainActivity.wordsIndex and preferences.
  */
 public class WordsFragment extends Fragment {
-
-    /**
-     * Capital letter images by index, 0 to 25.
-     */
-    public static final int[] CAPITAL_LETTERS = {
-            R.mipmap.ic_alphabet_0_capital, R.mipmap.ic_alphabet_1_capital, R.mipmap.ic_alphabet_2_capital,
-            R.mipmap.ic_alphabet_3_capital, R.mipmap.ic_alphabet_4_capital, R.mipmap.ic_alphabet_5_capital,
-            R.mipmap.ic_alphabet_6_capital, R.mipmap.ic_alphabet_7_capital, R.mipmap.ic_alphabet_8_capital,
-            R.mipmap.ic_alphabet_9_capital, R.mipmap.ic_alphabet_10_capital, R.mipmap.ic_alphabet_11_capital,
-            R.mipmap.ic_alphabet_12_capital, R.mipmap.ic_alphabet_13_capital, R.mipmap.ic_alphabet_14_capital,
-            R.mipmap.ic_alphabet_15_capital, R.mipmap.ic_alphabet_16_capital, R.mipmap.ic_alphabet_17_capital,
-            R.mipmap.ic_alphabet_18_capital, R.mipmap.ic_alphabet_19_capital, R.mipmap.ic_alphabet_20_capital,
-            R.mipmap.ic_alphabet_21_capital, R.mipmap.ic_alphabet_22_capital, R.mipmap.ic_alphabet_23_capital,
-            R.mipmap.ic_alphabet_24_capital, R.mipmap.ic_alphabet_25_capital};
 
     View rootView;
     ImageView wordImage, letterImage;
@@ -70,7 +57,7 @@ public class WordsFragment extends Fragment {
         MainActivity.wordsIndex = wordIndex;
         MainActivity.preferences.edit().putInt("savedWordsIndex", wordIndex).apply();
         wordImage.setImageResource(WordsDialog.WORD_PICTURES[wordIndex]);
-        letterImage.setImageResource(CAPITAL_LETTERS[wordIndex]);
+        letterImage.setImageResource(CapitalAlphabetDialog.getLetterImage(wordIndex));
         previousButton.setVisibility(wordIndex == 0 ? View.INVISIBLE : View.VISIBLE);
         nextButton.setVisibility(wordIndex == 25 ? View.INVISIBLE : View.VISIBLE);
     }
