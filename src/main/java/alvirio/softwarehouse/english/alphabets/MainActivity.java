@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     private AppBarConfiguration appBarConfiguration;
     public static boolean doubleBackToExit;
     public static boolean quizInProgress;
-    public static int unusedCounterO, unusedCounterP, unusedCounterQ;
+    public static int detachCount, unusedCounterP, unusedCounterQ;
     public static int capitalIndex;
     public static int smallIndex;
     public static int wordsIndex;
@@ -54,8 +54,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        boolean result = NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfiguration) || super.onSupportNavigateUp();
-        return result;
+        return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfiguration) || super.onSupportNavigateUp();
     }
 
     /**

@@ -282,7 +282,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         pointPaint.setColor(brushColor);
         pointPaint.setStrokeWidth(9);
         // used to ignore the timer result once the fragment was detached
-        final int viewCounterAAA = MainActivity.unusedCounterO;
+        final int currentCounter = MainActivity.detachCount;
 
         if(dir.contains("SLOW"))
         {
@@ -335,7 +335,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                 @Override
                 public void onFinish() {
                     // Skips all UI work if the fragment was detached after the animation started.
-                    if (viewCounterAAA == MainActivity.unusedCounterO) {
+                    if (currentCounter == MainActivity.detachCount) {
                         // Drawing, the words button and the banner are enabled only when the
                         // server reports available and current. Otherwise a dialog is shown and
                         // the touch listener stays removed.
@@ -1185,7 +1185,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
             // thread. The detach counter is captured at thread start so the result can be dropped
             // if the fragment goes away meanwhile.
             new Thread(() -> {
-                int viewCounterAAA = MainActivity.unusedCounterO;
+                int currentCounter = MainActivity.detachCount;
                 Bitmap guideClone = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(guideClone);
 
@@ -1255,7 +1255,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                     // Draws the result only when no other evaluation is running at this moment and
                     // the fragment has not been detached since the thread started. Otherwise the
                     // work is discarded and only the counter is restored.
-                    if(evaluationCount.get()== 1 && viewCounterAAA == MainActivity.unusedCounterO)
+                    if(evaluationCount.get()== 1 && currentCounter == MainActivity.detachCount)
                     {
 
                         Paint scorePaint = new Paint();
@@ -1329,7 +1329,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                         // Writing the bitmap into the view and showing the buttons touch views, so
                         // they are posted to the UI thread. drawScoreBar only paints into
                         // padBitmap and runs here on the worker.
-                        if (viewCounterAAA == MainActivity.unusedCounterO) {
+                        if (currentCounter == MainActivity.detachCount) {
                             drawScoreBar(MainActivity.capitalIndex, wScore);
                             getActivity().runOnUiThread(() -> {
                                 notepadView.setImageBitmap(padBitmap);
@@ -1963,7 +1963,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         super.onDetach();
         // Changing this counter makes pending timers and evaluation threads that captured the old
         // value skip their UI work.
-        MainActivity.unusedCounterO++;
+        MainActivity.detachCount++;
     }
 
     @Override

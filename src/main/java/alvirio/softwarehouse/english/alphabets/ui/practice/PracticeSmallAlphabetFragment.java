@@ -108,9 +108,9 @@ public class PracticeSmallAlphabetFragment extends Fragment {
         Paint paint = new Paint();
         paint.setColor(brushColor);
         paint.setStrokeWidth(8);
-        // MainActivity.unusedCounterO is incremented in onDetach, so a different value in onFinish
+        // MainActivity.detachCount is incremented in onDetach, so a different value in onFinish
         // means this fragment was detached while the animation ran.
-        final int currentCounter = MainActivity.unusedCounterO;
+        final int currentCounter = MainActivity.detachCount;
 
         if (drawingMode.contains("SLOW")) {
 
@@ -164,7 +164,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                     // Because it might take too long
                     // Check if this fragment was detached meanwhile
 
-                    if (currentCounter == MainActivity.unusedCounterO) {
+                    if (currentCounter == MainActivity.detachCount) {
 
                         // Touch input and the banner are enabled only in this branch. In the other
                         // two the notepad keeps no touch listener, since loadAlphabet removed it
@@ -942,7 +942,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                 // Snapshot of the detach counter, which onDetach increments. If the fragment is
                 // detached during the pixel loop, nothing is drawn and the controls are not
                 // restored.
-                int stopCounter = MainActivity.unusedCounterO;
+                int stopCounter = MainActivity.detachCount;
 
                 Bitmap expectedBitmapTemp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas ExpectedCanvasTemp = new Canvas(expectedBitmapTemp);
@@ -1007,7 +1007,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                     // Only the sole running evaluation draws a result, so overlapping runs do not
                     // paint several bars. It is also skipped when the fragment was detached after
                     // the thread took its snapshot.
-                    if (evaluationDepth.get() == 1 && stopCounter == MainActivity.unusedCounterO) {
+                    if (evaluationDepth.get() == 1 && stopCounter == MainActivity.detachCount) {
 
                         Paint paint = new Paint();
                         paint.setStrokeWidth(5);
@@ -1055,7 +1055,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                         paint.setColor(getResources().getColor(R.color.colorGold));
                         linesCanvas.drawText(message, 0, 70, paint);
 
-                        if (stopCounter == MainActivity.unusedCounterO) {
+                        if (stopCounter == MainActivity.detachCount) {
                             // drawBestScore paints on linesCanvas from this worker thread; only
                             // setting the bitmap and showing the controls is posted to the UI
                             // thread. It receives the raised score, so stored best scores are
@@ -1926,7 +1926,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
         super.onDetach();
         // Invalidates the snapshots held by running animations and evaluations, which then skip
         // their UI updates.
-        MainActivity.unusedCounterO++;
+        MainActivity.detachCount++;
     }
 
     @Override
