@@ -62,8 +62,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
     public static float offsetX,offsetY;
     public static int liningStyle,nextLiningStyle,nextAlphabetIndex, previousAlphabetIndex,brushColor;
     public static String notepadColor,nextNotepadColor,nextBrushColor,savedBrushColor;
-    public static Bitmap guideBitmap,padBitmap,strokeBitmap;
-    public static Canvas guideCanvas,padCanvas,strokeCanvas;
+    public static Bitmap strokeBitmap,padBitmap,guideBitmap;
+    public static Canvas strokeCanvas,padCanvas,guideCanvas;
     public static MediaPlayer player;
     public static boolean networkAvailable = true, upgradeRequired = false, bannerNeeded;
     public AlertDialog dialog;
@@ -271,7 +271,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
      * server check. Any other value plots all points at once and never attaches the touch
      * listener, so callers that need drawing call setupDrawingTouch themselves.
      */
-    public void animateGuide(String dir)
+    public void animateGuide(String drawingMode)
     {
         int totalStrokes = guide.getStrokeCount();
         int totalPixels = guide.points.size() + totalStrokes;
@@ -284,7 +284,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         // used to ignore the timer result once the fragment was detached
         final int currentCounter = MainActivity.detachCount;
 
-        if(dir.contains("SLOW"))
+        if(drawingMode.contains("SLOW"))
         {
             new CountDownTimer(totalTime,65) {
                 int i=0, currentX =0,currentY=0;
@@ -318,11 +318,11 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                         {
                             wordsButton.setOnClickListener(null);
                             wordsButton.setVisibility(View.INVISIBLE);
-                            notepadView.setImageBitmap(guideBitmap);
+                            notepadView.setImageBitmap(strokeBitmap);
                         }
                         else
                         {
-                            notepadView.setImageBitmap(guideBitmap);
+                            notepadView.setImageBitmap(strokeBitmap);
                             wordsButton.setImageResource(R.mipmap.word_no_internet);
                             wordsButton.setVisibility(View.VISIBLE);
                             wordsButton.setOnClickListener(null);
@@ -352,12 +352,12 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                         else if (networkAvailable)
                         {
                             showUpgradeDialog();
-                            notepadView.setImageBitmap(guideBitmap);
+                            notepadView.setImageBitmap(strokeBitmap);
                         }
                         else
                         {
                             showNoInternetDialog();
-                            notepadView.setImageBitmap(guideBitmap);
+                            notepadView.setImageBitmap(strokeBitmap);
                             wordsButton.setImageResource(R.mipmap.word_no_internet);
                             wordsButton.setOnClickListener(null);
                         }
@@ -649,12 +649,12 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                 }
                 // Converts view pixels to the 900-unit pad space that all bitmaps and guide
                 // coordinates use.
-                scale = 900d / (double) (measuredHeight);
+                scale = 900d / measuredHeight;
                 // x subtracts offsetY and y subtracts offsetX, matching how the offsets are
                 // assigned above. For example, a 1600x1000 view gives offsetY 300 and scale 0.9,
                 // so a touch at (800, 500) maps to (450, 450).
-                float x = (float) (((double) motionEvent.getX() * scale) - ((double) offsetY * scale));
-                float y = (float) (((double) motionEvent.getY() * scale) - ((double) offsetX * scale));
+                float x = (float) ((motionEvent.getX() * scale) - (offsetY * scale));
+                float y = (float) ((motionEvent.getY() * scale) - (offsetX * scale));
 
                 switch (motionEvent.getAction())
                 {
@@ -665,16 +665,16 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                         // AnswerStats is reused as a point record. attempts holds the stroke
                         // number, accuracy holds x and speed holds y. undoLastStroke reads them
                         // back the same way.
-                        AnswerStats tester = new AnswerStats();
-                        tester.setAttempts(strokeNumber);
-                        tester.setAccuracy(x);
-                        tester.setSpeed(y);
-                        strokes.add(tester);
+                        AnswerStats downPoint = new AnswerStats();
+                        downPoint.setAttempts(strokeNumber);
+                        downPoint.setAccuracy(x);
+                        downPoint.setSpeed(y);
+                        strokes.add(downPoint);
                         // Ink goes to both canvases. padCanvas is the visible pad with its lines
-                        // and guide dots. guideCanvas receives only the user's ink and is what
+                        // and guide dots. strokeCanvas receives only the user's ink and is what
                         // evaluateDrawing compares against the reference.
                         padCanvas.drawCircle(x, y, 12, pointPaint);
-                        guideCanvas.drawCircle(x, y, 12, pointPaint);
+                        strokeCanvas.drawCircle(x, y, 12, pointPaint);
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -683,29 +683,29 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                         padCanvas.drawCircle(lastX, lastY, 12, pointPaint);
                         padCanvas.drawLine(lastX, lastY, x, y, pointPaint);
                         notepadView.setImageBitmap(padBitmap);
-                        guideCanvas.drawCircle(lastX, lastY, 12, pointPaint);
-                        guideCanvas.drawLine(lastX, lastY, x, y, pointPaint);
-                        AnswerStats tester2 = new AnswerStats();
-                        tester2.setAttempts(strokeNumber);
-                        tester2.setAccuracy(x);
-                        tester2.setSpeed(y);
-                        strokes.add(tester2);
+                        strokeCanvas.drawCircle(lastX, lastY, 12, pointPaint);
+                        strokeCanvas.drawLine(lastX, lastY, x, y, pointPaint);
+                        AnswerStats movePoint = new AnswerStats();
+                        movePoint.setAttempts(strokeNumber);
+                        movePoint.setAccuracy(x);
+                        movePoint.setSpeed(y);
+                        strokes.add(movePoint);
                         lastX = x;
                         lastY = y;
                         break;
 
                     case MotionEvent.ACTION_UP:
                         padCanvas.drawCircle(x, y, 12, pointPaint);
-                        guideCanvas.drawCircle(x, y, 12, pointPaint);
+                        strokeCanvas.drawCircle(x, y, 12, pointPaint);
                         notepadView.setImageBitmap(padBitmap);
-                        AnswerStats tester3 = new AnswerStats();
-                        tester3.setAttempts(strokeNumber);
-                        tester3.setAccuracy(x);
-                        tester3.setSpeed(y);
-                        strokes.add(tester3);
+                        AnswerStats upPoint = new AnswerStats();
+                        upPoint.setAttempts(strokeNumber);
+                        upPoint.setAccuracy(x);
+                        upPoint.setSpeed(y);
+                        strokes.add(upPoint);
                         // Every finished stroke triggers a full evaluation of all ink drawn so
                         // far.
-                        evaluateDrawing(strokeBitmap,guideBitmap);
+                        evaluateDrawing(guideBitmap,strokeBitmap);
                         break;
 
                     // Other actions, such as cancel or extra pointers, are not consumed and draw
@@ -720,12 +720,12 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
     /**
      * Builds the reference image that drawings are scored against. It is drawn at the brush width
      * of 24, so a perfect trace covers about the same pixels. Only SLOW displays call this; FAST
-     * redraws keep the previous strokeBitmap.
+     * redraws keep the previous guideBitmap.
      */
     public void renderGuideBitmap()
     {
-        strokeBitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
-        strokeCanvas = new Canvas(strokeBitmap);
+        guideBitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
+        guideCanvas = new Canvas(guideBitmap);
 
         Paint pointPaint = new Paint();
         pointPaint.setColor(brushColor);
@@ -743,9 +743,9 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
             // are never connected. Segments starting at a HIDDEN point are not drawn.
             if (guide.points.get(i).getStars() == guide.points.get(i + a).getStars()) {
                 if (!guide.points.get(i).getName().contains("HIDDEN")) {
-                    strokeCanvas.drawCircle(guide.points.get(i).getIndex(), guide.points.get(i).getScore(), 12, pointPaint);
-                    strokeCanvas.drawLine(guide.points.get(i).getIndex(), guide.points.get(i).getScore(), guide.points.get(i + a).getIndex(), guide.points.get(i + a).getScore(), pointPaint);
-                    strokeCanvas.drawCircle(guide.points.get(i + a).getIndex(), guide.points.get(i + a).getScore(), 12, pointPaint);
+                    guideCanvas.drawCircle(guide.points.get(i).getIndex(), guide.points.get(i).getScore(), 12, pointPaint);
+                    guideCanvas.drawLine(guide.points.get(i).getIndex(), guide.points.get(i).getScore(), guide.points.get(i + a).getIndex(), guide.points.get(i + a).getScore(), pointPaint);
+                    guideCanvas.drawCircle(guide.points.get(i + a).getIndex(), guide.points.get(i + a).getScore(), 12, pointPaint);
                 }
             }
         }
@@ -799,11 +799,11 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         }
     }
     /**
-     * Traces a five-pointed star, not an arrow. It starts at the bottom-left tip (x, y), rises to
+     * Traces a five-pointed star. It starts at the bottom-left tip (x, y), rises to
      * the top point at y - 1.25*size, and spans x - size/4 to x + 1.25*size. For example, size 40
      * at (30, 850) reaches up to y 800.
      */
-    public Path createArrowPath(float x, float y, float size)
+    public Path createStarPath(float x, float y, float size)
     {
         Path path = new Path();
         path.moveTo(x, y);
@@ -879,9 +879,9 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         // Allows at most one banner load per resume; onResume sets this back to true.
         bannerNeeded = false;
     }
-    public void showWordsDialog(int x)
+    public void showWordsDialog(int alphabetIndex)
     {
-        WordsDialog wordsDialog = WordsDialog.newInstance(x);
+        WordsDialog wordsDialog = WordsDialog.newInstance(alphabetIndex);
         wordsDialog.show(getParentFragmentManager(), "fragment_words_in_practice");
 
     }
@@ -1054,9 +1054,9 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         for (int i = 0; i < count; i++)
         {
             pointPaint.setColor(getResources().getColor(R.color.colorBrushBlack));
-            padCanvas.drawPath(createArrowPath(x, 850, 40), pointPaint);
+            padCanvas.drawPath(createStarPath(x, 850, 40), pointPaint);
             pointPaint.setColor(getResources().getColor(R.color.colorGold));
-            padCanvas.drawPath(createArrowPath(x + 4, 846, 32), pointPaint);
+            padCanvas.drawPath(createStarPath(x + 4, 846, 32), pointPaint);
             x += 60;
         }
     }
@@ -1066,9 +1066,9 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
      * and starts the server check alongside it. An index outside 0 to 25 matches no case, so
      * nothing is drawn.
      */
-    public void showAlphabet(int capitalIndex, String dir)
+    public void showAlphabet(int capitalIndex, String drawingMode)
     {
-        if(dir.contains("SLOW"))
+        if(drawingMode.contains("SLOW"))
         {
             notepadView.setOnTouchListener(null);
             hideButtons();
@@ -1077,90 +1077,89 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         }
         switch (capitalIndex) {
             case 0:
-                showAlphabet0(dir);
+                showAlphabet0(drawingMode);
                 break;
             case 1:
-                showAlphabet1(dir);
+                showAlphabet1(drawingMode);
                 break;
             case 2:
-                showAlphabet2(dir);
+                showAlphabet2(drawingMode);
                 break;
             case 3:
-                showAlphabet3(dir);
+                showAlphabet3(drawingMode);
                 break;
             case 4:
-                showAlphabet4(dir);
+                showAlphabet4(drawingMode);
                 break;
             case 5:
-                showAlphabet5(dir);
+                showAlphabet5(drawingMode);
                 break;
             case 6:
-                showAlphabet6(dir);
+                showAlphabet6(drawingMode);
                 break;
             case 7:
-                showAlphabet7(dir);
+                showAlphabet7(drawingMode);
                 break;
             case 8:
-                showAlphabet8(dir);
+                showAlphabet8(drawingMode);
                 break;
             case 9:
-                showAlphabet9(dir);
+                showAlphabet9(drawingMode);
                 break;
             case 10:
-                showAlphabet10(dir);
+                showAlphabet10(drawingMode);
                 break;
             case 11:
-                showAlphabet11(dir);
+                showAlphabet11(drawingMode);
                 break;
             case 12:
-                showAlphabet12(dir);
+                showAlphabet12(drawingMode);
                 break;
             case 13:
-                showAlphabet13(dir);
+                showAlphabet13(drawingMode);
                 break;
             case 14:
-                showAlphabet14(dir);
+                showAlphabet14(drawingMode);
                 break;
             case 15:
-                showAlphabet15(dir);
+                showAlphabet15(drawingMode);
                 break;
             case 16:
-                showAlphabet16(dir);
+                showAlphabet16(drawingMode);
                 break;
             case 17:
-                showAlphabet17(dir);
+                showAlphabet17(drawingMode);
                 break;
             case 18:
-                showAlphabet18(dir);
+                showAlphabet18(drawingMode);
                 break;
             case 19:
-                showAlphabet19(dir);
+                showAlphabet19(drawingMode);
                 break;
             case 20:
-                showAlphabet20(dir);
+                showAlphabet20(drawingMode);
                 break;
             case 21:
-                showAlphabet21(dir);
+                showAlphabet21(drawingMode);
                 break;
             case 22:
-                showAlphabet22(dir);
+                showAlphabet22(drawingMode);
                 break;
             case 23:
-                showAlphabet23(dir);
+                showAlphabet23(drawingMode);
                 break;
             case 24:
-                showAlphabet24(dir);
+                showAlphabet24(drawingMode);
                 break;
             case 25:
-                showAlphabet25(dir);
+                showAlphabet25(drawingMode);
                 break;
         }
     }
     /**
      * Runs only while four or fewer evaluations are in flight. The counter rises here and falls
      * when the worker thread ends or immediately when refused. Callers pass the rendered reference
-     * (strokeBitmap) as the first argument and the user's ink (guideBitmap) as the second,
-     * whatever the parameter names say.
+     * (guideBitmap) as the first argument and the user's ink (strokeBitmap) as the second.
      */
     public void evaluateDrawing(Bitmap guide, Bitmap stroke)
     {
@@ -1250,7 +1249,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                         // Score is the share of reference pixels covered, minus the surplus ink.
                         // For example, guideWeight 20000 and error 5000 give 100 - 25 = 75. When
                         // error reaches guideWeight the score stays 0, so it never goes negative.
-                        wScore = (int) ((100 - ((float) error / (float) guideWeight) * 100));
+                        wScore = (int) ((100 - ((float) error / guideWeight) * 100));
                     }
                     // Draws the result only when no other evaluation is running at this moment and
                     // the fragment has not been detached since the thread started. Otherwise the
@@ -1350,7 +1349,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
      * Order matters: setupNotepad creates padCanvas before drawScoreBar and animateGuide paint on
      * it. Letter 0 never sets previousAlphabetIndex, since Previous is hidden there.
      */
-    public void showAlphabet0(String dir)
+    public void showAlphabet0(String drawingMode)
     {
         MainActivity.capitalIndex = 0;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1360,8 +1359,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         // A fresh builder per display, so points from the previous letter never carry over.
         guide = new StrokeBuilder(22);
         buildGuide0();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_0);
@@ -1378,8 +1377,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
     {
         Bitmap bitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
         notepadView.setImageBitmap(bitmap); // clear canvas
-        guideBitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
-        guideCanvas = new Canvas(guideBitmap);
+        strokeBitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
+        strokeCanvas = new Canvas(strokeBitmap);
         padBitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
         padCanvas = new Canvas(padBitmap);
 
@@ -1467,7 +1466,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
      * Same sequence as showAlphabet0. From letter 1 onward previousAlphabetIndex is also set.
      * Letter 25 sets nextAlphabetIndex to 26, but Next is hidden there.
      */
-    public void showAlphabet1(String dir)
+    public void showAlphabet1(String drawingMode)
     {
         MainActivity.capitalIndex = 1;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1477,8 +1476,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide1();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_1);
@@ -1505,14 +1504,14 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
             pointPaint.setColor(brushColor);
             pointPaint.setStrokeWidth(24);
             ArrayList<AnswerStats> tempStrokes = new ArrayList<>();
-            for(AnswerStats i : strokes)
+            for(AnswerStats point : strokes)
             {
-                if(i.getAttempts()!=targetStroke)
+                if(point.getAttempts()!=targetStroke)
                 {
-                    tempStrokes.add(i);
+                    tempStrokes.add(point);
                 }
             }
-            // The FAST redraw recreates padBitmap and guideBitmap, so the remaining strokes must
+            // The FAST redraw recreates padBitmap and strokeBitmap, so the remaining strokes must
             // be replayed after it and not before.
             showAlphabet(MainActivity.capitalIndex,"FAST");
             // Joins consecutive points that share a stroke number. A tap still appears because
@@ -1522,16 +1521,16 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                 if(tempStrokes.get(i).getAttempts() == tempStrokes.get(i+1).getAttempts())
                 {
                     padCanvas.drawCircle(tempStrokes.get(i).getAccuracy(), tempStrokes.get(i).getSpeed(), 12, pointPaint);
-                    guideCanvas.drawCircle(tempStrokes.get(i).getAccuracy(), tempStrokes.get(i).getSpeed(), 12, pointPaint);
+                    strokeCanvas.drawCircle(tempStrokes.get(i).getAccuracy(), tempStrokes.get(i).getSpeed(), 12, pointPaint);
                     padCanvas.drawLine(tempStrokes.get(i).getAccuracy(), tempStrokes.get(i).getSpeed(), tempStrokes.get(i+1).getAccuracy(), tempStrokes.get(i+1).getSpeed(), pointPaint);
-                    guideCanvas.drawLine(tempStrokes.get(i).getAccuracy(), tempStrokes.get(i).getSpeed(), tempStrokes.get(i+1).getAccuracy(), tempStrokes.get(i+1).getSpeed(), pointPaint);
+                    strokeCanvas.drawLine(tempStrokes.get(i).getAccuracy(), tempStrokes.get(i).getSpeed(), tempStrokes.get(i+1).getAccuracy(), tempStrokes.get(i+1).getSpeed(), pointPaint);
                     padCanvas.drawCircle(tempStrokes.get(i+1).getAccuracy(), tempStrokes.get(i+1).getSpeed(), 12, pointPaint);
-                    guideCanvas.drawCircle(tempStrokes.get(i+1).getAccuracy(), tempStrokes.get(i+1).getSpeed(), 12, pointPaint);
+                    strokeCanvas.drawCircle(tempStrokes.get(i+1).getAccuracy(), tempStrokes.get(i+1).getSpeed(), 12, pointPaint);
                 }
             }
             // Re-scores the pad without the removed stroke. The existing touch listener stays
             // attached, so new strokes keep counting up from the last number used.
-            evaluateDrawing(strokeBitmap,guideBitmap);
+            evaluateDrawing(guideBitmap,strokeBitmap);
             strokes = new ArrayList<>();
             strokes.addAll(tempStrokes);
         }
@@ -1557,7 +1556,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         player = MediaPlayer.create(getContext(),audioFile);
         player.start();
     }
-    public void showAlphabet2(String dir)
+    public void showAlphabet2(String drawingMode)
     {
         MainActivity.capitalIndex = 2;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1567,8 +1566,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide2();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_2);
@@ -1580,9 +1579,9 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
      * Lining styles cycle 1, 2, 4 and back to 1. An unknown value leaves liningStyle as it was but
      * still saves it and redraws.
      */
-    public void setLiningStyle(int justUsed)
+    public void setLiningStyle(int lineStyle)
     {
-        switch(justUsed)
+        switch(lineStyle)
         {
             case 1:
                 liningStyleButton.setImageResource(R.mipmap.ic_lining_single);
@@ -1604,7 +1603,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         showAlphabet(MainActivity.capitalIndex,"FAST");
         setupDrawingTouch();
     }
-    public void showAlphabet3(String dir)
+    public void showAlphabet3(String drawingMode)
     {
         MainActivity.capitalIndex = 3;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1614,8 +1613,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide3();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_3);
@@ -1623,7 +1622,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         }
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 3).apply();
     }
-    public void showAlphabet4(String dir)
+    public void showAlphabet4(String drawingMode)
     {
         MainActivity.capitalIndex = 4;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1633,8 +1632,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide4();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_4);
@@ -1643,10 +1642,10 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 4).apply();
     }
     /**
-     * Every path ends by showing alIndex in SLOW mode: after the ad is dismissed, after it fails
+     * Every path ends by showing alphabetIndex in SLOW mode: after the ad is dismissed, after it fails
      * to show, or at once when no ad is ready.
      */
-    public void showInterstitialThen(int alIndex)
+    public void showInterstitialThen(int alphabetIndex)
     {
         // InterstitialAd.load reports through its callback, so an ad requested here is not
         // available to the check below; it serves a later navigation.
@@ -1669,14 +1668,14 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
                     long timeStamp = new Date().getTime(); // milliseconds
                     MainActivity.preferences.edit().putLong("lastInterstitialTimeStamp",timeStamp).apply();
                     MainActivity.interstitialAd = null;
-                    showAlphabet(alIndex,"SLOW");
+                    showAlphabet(alphabetIndex,"SLOW");
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError)
                 {
                     MainActivity.interstitialAd = null;
-                    showAlphabet(alIndex,"SLOW");
+                    showAlphabet(alphabetIndex,"SLOW");
                     Log.d("TAG", "The ad failed to show.");
                 }
 
@@ -1690,10 +1689,10 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         else
         {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
-            showAlphabet(alIndex,"SLOW");
+            showAlphabet(alphabetIndex,"SLOW");
         }
     }
-    public void showAlphabet5(String dir)
+    public void showAlphabet5(String drawingMode)
     {
         MainActivity.capitalIndex = 5;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1703,8 +1702,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide5();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_5);
@@ -1712,7 +1711,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         }
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 5).apply();
     }
-    public void showAlphabet6(String dir)
+    public void showAlphabet6(String drawingMode)
     {
         MainActivity.capitalIndex = 6;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1722,8 +1721,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide6();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_6);
@@ -1731,7 +1730,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         }
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 6).apply();
     }
-    public void showAlphabet7(String dir)
+    public void showAlphabet7(String drawingMode)
     {
         MainActivity.capitalIndex = 7;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1741,8 +1740,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide7();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_7);
@@ -1751,7 +1750,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 7).apply();
     }
 
-    public void showAlphabet8(String dir)
+    public void showAlphabet8(String drawingMode)
     {
         MainActivity.capitalIndex = 8;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1761,8 +1760,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide8();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_8);
@@ -1771,7 +1770,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 8).apply();
     }
 
-    public void showAlphabet9(String dir)
+    public void showAlphabet9(String drawingMode)
     {
         MainActivity.capitalIndex = 9;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1781,8 +1780,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide9();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_9);
@@ -1791,7 +1790,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 9).apply();
     }
 
-    public void showAlphabet10(String dir)
+    public void showAlphabet10(String drawingMode)
     {
         MainActivity.capitalIndex = 10;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1801,8 +1800,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide10();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_10);
@@ -1811,7 +1810,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 10).apply();
     }
 
-    public void showAlphabet11(String dir)
+    public void showAlphabet11(String drawingMode)
     {
         MainActivity.capitalIndex = 11;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1821,8 +1820,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide11();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_11);
@@ -1831,7 +1830,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 11).apply();
     }
 
-    public void showAlphabet12(String dir)
+    public void showAlphabet12(String drawingMode)
     {
         MainActivity.capitalIndex = 12;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1841,8 +1840,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide12();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_12);
@@ -1851,7 +1850,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 12).apply();
     }
 
-    public void showAlphabet13(String dir)
+    public void showAlphabet13(String drawingMode)
     {
         MainActivity.capitalIndex = 13;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1861,8 +1860,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide13();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_13);
@@ -1871,7 +1870,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 13).apply();
     }
 
-    public void showAlphabet14(String dir)
+    public void showAlphabet14(String drawingMode)
     {
         MainActivity.capitalIndex = 14;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1881,8 +1880,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide14();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_14);
@@ -1983,7 +1982,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         }
     }
 
-    public void showAlphabet15(String dir)
+    public void showAlphabet15(String drawingMode)
     {
         MainActivity.capitalIndex = 15;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -1993,8 +1992,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide15();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_15);
@@ -2003,7 +2002,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 15).apply();
     }
 
-    public void showAlphabet16(String dir)
+    public void showAlphabet16(String drawingMode)
     {
         MainActivity.capitalIndex = 16;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2013,8 +2012,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide16();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_16);
@@ -2023,7 +2022,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 16).apply();
     }
 
-    public void showAlphabet17(String dir)
+    public void showAlphabet17(String drawingMode)
     {
         MainActivity.capitalIndex = 17;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2033,8 +2032,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide17();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_17);
@@ -2043,7 +2042,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 17).apply();
     }
 
-    public void showAlphabet18(String dir)
+    public void showAlphabet18(String drawingMode)
     {
         MainActivity.capitalIndex = 18;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2053,8 +2052,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide18();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_18);
@@ -2063,7 +2062,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 18).apply();
     }
 
-    public void showAlphabet19(String dir)
+    public void showAlphabet19(String drawingMode)
     {
         MainActivity.capitalIndex = 19;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2073,8 +2072,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide19();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_19);
@@ -2083,7 +2082,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 19).apply();
     }
 
-    public void showAlphabet20(String dir)
+    public void showAlphabet20(String drawingMode)
     {
         MainActivity.capitalIndex = 20;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2093,8 +2092,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide20();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_20);
@@ -2103,7 +2102,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 20).apply();
     }
 
-    public void showAlphabet21(String dir)
+    public void showAlphabet21(String drawingMode)
     {
         MainActivity.capitalIndex = 21;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2113,8 +2112,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide21();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_21);
@@ -2123,7 +2122,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 21).apply();
     }
 
-    public void showAlphabet22(String dir)
+    public void showAlphabet22(String drawingMode)
     {
         MainActivity.capitalIndex = 22;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2133,8 +2132,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide22();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_22);
@@ -2143,7 +2142,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 22).apply();
     }
 
-    public void showAlphabet23(String dir)
+    public void showAlphabet23(String drawingMode)
     {
         MainActivity.capitalIndex = 23;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2153,8 +2152,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide23();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_23);
@@ -2163,7 +2162,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 23).apply();
     }
 
-    public void showAlphabet24(String dir)
+    public void showAlphabet24(String drawingMode)
     {
         MainActivity.capitalIndex = 24;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2173,8 +2172,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide24();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_24);
@@ -2183,7 +2182,7 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         MainActivity.preferences.edit().putInt("savedCapitalAlphabetIndex", 24).apply();
     }
 
-    public void showAlphabet25(String dir)
+    public void showAlphabet25(String drawingMode)
     {
         MainActivity.capitalIndex = 25;
         nextAlphabetIndex = MainActivity.capitalIndex+1;
@@ -2193,8 +2192,8 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         drawScoreBar(MainActivity.capitalIndex,0);
         guide = new StrokeBuilder(22);
         buildGuide25();
-        animateGuide(dir);
-        if(dir.contains("SLOW"))
+        animateGuide(drawingMode);
+        if(drawingMode.contains("SLOW"))
         {
             renderGuideBitmap();
             playSound(R.raw.a_25);
