@@ -170,7 +170,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                         // two the notepad keeps no touch listener, since loadAlphabet removed it
                         // before the animation.
                         if (statusReachable && !upgradeNeeded) {
-                            setWordsButtonImage(MainActivity.capitalIndex); //Make words button clickable
+                            setWordsButtonImage(MainActivity.smallIndex); //Make words button clickable
                             showControls();
                             setupTouchListener();
                             // bannerPending is set in onResume and cleared by loadBannerAd, so a
@@ -208,7 +208,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
             }
 
             notepadView.setImageBitmap(linesBitmap);
-            setWordsButtonImage(MainActivity.capitalIndex);
+            setWordsButtonImage(MainActivity.smallIndex);
             showControls();
         }
     }
@@ -264,7 +264,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
         // notepadColorName is set before the reload, so drawBestScore paints its band in the new
         // colour. The reload clears user ink, so the listener and its list are reset to match.
-        loadAlphabet(MainActivity.capitalIndex, "FAST");
+        loadAlphabet(MainActivity.smallIndex, "FAST");
         setupTouchListener();
     }
 
@@ -312,7 +312,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                 break;
         }
 
-        loadAlphabet(MainActivity.capitalIndex, "FAST");
+        loadAlphabet(MainActivity.smallIndex, "FAST");
         // A new listener is needed because it fixes brushColor into its Paint when it is created.
         setupTouchListener();
     }
@@ -342,7 +342,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
         // Reset first. A failed, non-200 or thrown request leaves 'n' and no body, which marks
         // the service unreachable.
         statusCode = 'n';
-        BackgroundTask Task = new BackgroundTask(getActivity()) {
+        BackgroundTask task = new BackgroundTask(getActivity()) {
             @Override
             public void doInBackground() {
                 try {
@@ -389,7 +389,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
             }
         };
-        Task.execute();
+        task.execute();
     }
 
     public void showControls() {
@@ -400,14 +400,14 @@ public class PracticeSmallAlphabetFragment extends Fragment {
         wordsButton.setVisibility(View.VISIBLE);
         redrawButton.setVisibility(View.VISIBLE);
 
-        currentAlphabetImage.setOnClickListener(view -> loadAlphabet(MainActivity.capitalIndex, "SLOW"));
+        currentAlphabetImage.setOnClickListener(view -> loadAlphabet(MainActivity.smallIndex, "SLOW"));
 
         // Previous is hidden on the first letter and next on the last, which keeps navigation
         // within indices 0 to 25.
-        if (MainActivity.capitalIndex != 0) {
+        if (MainActivity.smallIndex != 0) {
             previousButton.setVisibility(View.VISIBLE);
         }
-        if (MainActivity.capitalIndex != 25) {
+        if (MainActivity.smallIndex != 25) {
             nextButton.setVisibility(View.VISIBLE);
         }
     }
@@ -641,7 +641,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
      * cy). Example: size 40 at (30, 850) gives the top at (50, 800), the lower-right tip at (70,
      * 850), and the arms at (20, 820) and (80, 820).
      */
-    public Path createMarkerPath(float cx, float cy, float size) {
+    public Path createStarPath(float cx, float cy, float size) {
 
         Path path = new Path();
 
@@ -798,11 +798,12 @@ public class PracticeSmallAlphabetFragment extends Fragment {
     }
 
     /**
-     * Start and end are both (centerX, centerY). drawStrokes draws MIDDLE points with radius 3.
+     * Start and end are both (x, y), on a circle around (x, centerY). drawStrokes draws MIDDLE
+     * points with radius 3.
      */
-    public void addMiddleCircle(int strokeIndex, int centerX, int centerY, int score) {
+    public void addMiddleCircle(int strokeIndex, int x, int y, int centerY) {
 
-        strokeBuilder.addCircle(strokeIndex, "MIDDLE", "SMALL", centerX, centerY, centerX, centerY, false, centerX, score);
+        strokeBuilder.addCircle(strokeIndex, "MIDDLE", "SMALL", x, y, x, y, false, x, centerY);
 
     }
 
@@ -936,16 +937,16 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                 String message;
                 Paint greyPaint;
                 int pixelColor;
-                int redValue, maxScoreColor;
+                int alpha, score;
                 int expectedPixel, userPixel;
-                int expectedTotalPixel = 0, userTotalPixel = 0, userCorrectPixels = 0;
+                int expectedTotalPixel = 0, userTotalPixel = 0, missedPixels = 0;
                 // Snapshot of the detach counter, which onDetach increments. If the fragment is
                 // detached during the pixel loop, nothing is drawn and the controls are not
                 // restored.
                 int stopCounter = MainActivity.detachCount;
 
                 Bitmap expectedBitmapTemp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                Canvas ExpectedCanvasTemp = new Canvas(expectedBitmapTemp);
+                Canvas expectedCanvasTemp = new Canvas(expectedBitmapTemp);
                 ColorMatrix cm = new ColorMatrix();
                 cm.setSaturation(0f);
                 greyPaint = new Paint();
@@ -953,12 +954,12 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                 // With either bitmap missing nothing is scored, but the depth is still decremented
                 // at the end.
                 if ((expectedBitmap != null) && (userBitmap != null)) {
-                    ExpectedCanvasTemp.drawBitmap(expectedBitmap, 0, 0, greyPaint);
+                    expectedCanvasTemp.drawBitmap(expectedBitmap, 0, 0, greyPaint);
                     Bitmap userBitmapTemp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     Canvas userCanvasTemp = new Canvas(userBitmapTemp);
                     userCanvasTemp.drawBitmap(userBitmap, 0, 0, greyPaint);
 
-                    maxScoreColor = 0;
+                    score = 0;
 
                     // x walks rows and y walks columns, and getPixel takes the column first. Both
                     // loops run to 900, matching the bitmaps created above.
@@ -967,16 +968,16 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                             pixelColor = expectedBitmapTemp.getPixel(y, x);
                             // The alpha byte tells ink from blank, black ink included. A fully
                             // transparent pixel reads 0 and counts as blank.
-                            redValue = pixelColor >>> 24;
-                            if (redValue < 1) {
+                            alpha = pixelColor >>> 24;
+                            if (alpha < 1) {
                                 expectedPixel = 0;
                             } else {
                                 expectedTotalPixel++;
                                 expectedPixel = 1;
                             }
                             pixelColor = userBitmapTemp.getPixel(y, x);
-                            redValue = pixelColor >>> 24;
-                            if (redValue < 1) {
+                            alpha = pixelColor >>> 24;
+                            if (alpha < 1) {
                                 userPixel = 0;
                             } else {
                                 userTotalPixel++;
@@ -985,7 +986,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
                             // Expected pixel the user did not cover
                             if ((expectedPixel == 1) && (expectedPixel != userPixel)) {
-                                userCorrectPixels++;
+                                missedPixels++;
                             }
                         }
                     }
@@ -993,15 +994,15 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                     // Ink beyond the reference's pixel count is added to the missed count too, so
                     // scribbling over the sheet lowers the score instead of raising it.
                     if (userTotalPixel > expectedTotalPixel) {
-                        userCorrectPixels = userCorrectPixels + (userTotalPixel - expectedTotalPixel);
+                        missedPixels = missedPixels + (userTotalPixel - expectedTotalPixel);
                     }
 
                     // Score is the share of reference pixels not counted as missed. Example: 10000
                     // reference pixels, 2000 of them uncovered and 11000 pixels inked gives 2000 +
                     // 1000 = 3000 missed and a score of 70. With as many missed as reference
                     // pixels, or with no reference pixels at all, the score stays 0.
-                    if (userCorrectPixels < expectedTotalPixel) {
-                        maxScoreColor = (int) (100 - (userCorrectPixels / (float) expectedTotalPixel) * 100);
+                    if (missedPixels < expectedTotalPixel) {
+                        score = (int) (100 - (missedPixels / (float) expectedTotalPixel) * 100);
                     }
 
                     // Only the sole running evaluation draws a result, so overlapping runs do not
@@ -1017,34 +1018,34 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                         // Raises the raw score before it is shown and stored: 5 to 44 gets 5 more,
                         // 49 to 89 gets 10 more, above 89 becomes 99, and 0 to 4 and 45 to 48 stay
                         // as they are. For example a raw 70 shows as 80, while a raw 45 stays 45.
-                        if (maxScoreColor >= 5 && maxScoreColor <= 44) {
-                            maxScoreColor = maxScoreColor + 5;
-                        } else if (maxScoreColor >= 49 && maxScoreColor <= 89) {
-                            maxScoreColor = maxScoreColor + 10;
-                        } else if (maxScoreColor > 89) {
-                            maxScoreColor = 99;
+                        if (score >= 5 && score <= 44) {
+                            score = score + 5;
+                        } else if (score >= 49 && score <= 89) {
+                            score = score + 10;
+                        } else if (score > 89) {
+                            score = 99;
                         }
 
                         // Bands: below 50 is red, 50 to 69 is blue, 70 to 79 is green with the
                         // good message, and 80 and above is green with the great message.
-                        if (maxScoreColor < 50) {
+                        if (score < 50) {
                             paint.setColor(getResources().getColor(R.color.colorBrushRed));
-                            message = "\t " + maxScoreColor + getString(R.string.practice_msg_red);
-                        } else if (maxScoreColor >= 70) {
+                            message = "\t " + score + getString(R.string.practice_msg_red);
+                        } else if (score >= 70) {
                             paint.setColor(getResources().getColor(R.color.colorBarGreen));
-                            if (maxScoreColor >= 80)
-                                message = "\t " + maxScoreColor + getString(R.string.practice_msg_great);
+                            if (score >= 80)
+                                message = "\t " + score + getString(R.string.practice_msg_great);
                             else
-                                message = "\t " + maxScoreColor + getString(R.string.practice_msg_good);
+                                message = "\t " + score + getString(R.string.practice_msg_good);
                         } else {
                             paint.setColor(getResources().getColor(R.color.colorBarBlue));
-                            message = "\t " + maxScoreColor + getString(R.string.practice_msg_notBad);
+                            message = "\t " + score + getString(R.string.practice_msg_notBad);
                         }
 
                         // The bar spans 890 pixels of the 900-wide sheet. A score of 80 ends the
                         // coloured part at 712, and the black part fills from there to 895. A zero
                         // score draws no coloured part, and the black part starts at 5.
-                        float linePosition = (maxScoreColor / 100.0f) * 890;
+                        float linePosition = (score / 100.0f) * 890;
                         linesCanvas.drawLine(5, 50, linePosition, 50, paint);
                         paint.setColor(getResources().getColor(R.color.colorBrushBlack));
                         if (linePosition == 0.0f) {
@@ -1060,7 +1061,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
                             // setting the bitmap and showing the controls is posted to the UI
                             // thread. It receives the raised score, so stored best scores are
                             // raised ones.
-                            drawBestScore(MainActivity.capitalIndex, maxScoreColor);
+                            drawBestScore(MainActivity.smallIndex, score);
                             getActivity().runOnUiThread(() -> {
                                 notepadView.setImageBitmap(linesBitmap);
                                 showControls();
@@ -1088,13 +1089,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
      */
     public void loadAlphabet0(String drawingMode) {
 
-        MainActivity.capitalIndex = 0;
+        MainActivity.smallIndex = 0;
 
         // previousAlphabetIndex is left as it was, since the previous button is hidden on index 0.
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_0_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes0();
@@ -1131,7 +1132,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
             }
 
         });
-        redrawButton.setOnClickListener(v -> loadAlphabet(MainActivity.capitalIndex, "SLOW"));
+        redrawButton.setOnClickListener(v -> loadAlphabet(MainActivity.smallIndex, "SLOW"));
 
         previousButton.setOnClickListener(v -> {
 
@@ -1148,7 +1149,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
         });
 
-        wordsButton.setOnClickListener(v -> showWordsDialog(MainActivity.capitalIndex));
+        wordsButton.setOnClickListener(v -> showWordsDialog(MainActivity.smallIndex));
     }
 
     /**
@@ -1193,13 +1194,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet1(String drawingMode) {
 
-        MainActivity.capitalIndex = 1;
+        MainActivity.smallIndex = 1;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_1_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes1();
@@ -1241,7 +1242,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
             // The reload clears both canvases, so the remaining strokes are replayed onto them
             // afterwards. The existing touch listener stays, and so does its stroke counter.
-            loadAlphabet(MainActivity.capitalIndex, "FAST");
+            loadAlphabet(MainActivity.smallIndex, "FAST");
 
             for (int i = 0; i < newStrokeList.size() - 1; i++) {
                 // Only consecutive points of the same stroke are joined, so strokes are not
@@ -1264,7 +1265,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
         } else {
             // Resets the list and the stroke counter before the reload clears the ink.
             setupTouchListener();
-            loadAlphabet(MainActivity.capitalIndex, "FAST");
+            loadAlphabet(MainActivity.smallIndex, "FAST");
         }
     }
 
@@ -1282,13 +1283,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet2(String drawingMode) {
 
-        MainActivity.capitalIndex = 2;
+        MainActivity.smallIndex = 2;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_2_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes2();
@@ -1341,19 +1342,19 @@ public class PracticeSmallAlphabetFragment extends Fragment {
         }
 
         MainActivity.preferences.edit().putInt("savedNotepadLines", linesStyle).apply();
-        loadAlphabet(MainActivity.capitalIndex, "FAST");
+        loadAlphabet(MainActivity.smallIndex, "FAST");
         setupTouchListener();
     }
 
     public void loadAlphabet3(String drawingMode) {
 
-        MainActivity.capitalIndex = 3;
+        MainActivity.smallIndex = 3;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_3_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes3();
@@ -1468,13 +1469,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet4(String drawingMode) {
 
-        MainActivity.capitalIndex = 4;
+        MainActivity.smallIndex = 4;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_4_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes4();
@@ -1548,13 +1549,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet5(String drawingMode) {
 
-        MainActivity.capitalIndex = 5;
+        MainActivity.smallIndex = 5;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_5_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes5();
@@ -1588,10 +1589,10 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
         for (int i = 0; i < stars; i++) {
             paintStar.setColor(getResources().getColor(R.color.colorBrushBlack));
-            linesCanvas.drawPath(createMarkerPath(h, 850, 40), paintStar);
+            linesCanvas.drawPath(createStarPath(h, 850, 40), paintStar);
 
             paintStar.setColor(getResources().getColor(R.color.colorGold));
-            linesCanvas.drawPath(createMarkerPath(h + 4, 846, 32), paintStar);
+            linesCanvas.drawPath(createStarPath(h + 4, 846, 32), paintStar);
 
             h = h + 60;
 
@@ -1600,13 +1601,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet6(String drawingMode) {
 
-        MainActivity.capitalIndex = 6;
+        MainActivity.smallIndex = 6;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_6_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes6();
@@ -1630,13 +1631,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet7(String drawingMode) {
 
-        MainActivity.capitalIndex = 7;
+        MainActivity.smallIndex = 7;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_7_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes7();
@@ -1659,13 +1660,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet8(String drawingMode) {
 
-        MainActivity.capitalIndex = 8;
+        MainActivity.smallIndex = 8;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_8_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes8();
@@ -1690,13 +1691,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet9(String drawingMode) {
 
-        MainActivity.capitalIndex = 9;
+        MainActivity.smallIndex = 9;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_9_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes9();
@@ -1719,13 +1720,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet10(String drawingMode) {
 
-        MainActivity.capitalIndex = 10;
+        MainActivity.smallIndex = 10;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_10_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes10();
@@ -1747,13 +1748,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet11(String drawingMode) {
 
-        MainActivity.capitalIndex = 11;
+        MainActivity.smallIndex = 11;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_11_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes11();
@@ -1776,13 +1777,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet12(String drawingMode) {
 
-        MainActivity.capitalIndex = 12;
+        MainActivity.smallIndex = 12;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_12_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes12();
@@ -1805,13 +1806,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet13(String drawingMode) {
 
-        MainActivity.capitalIndex = 13;
+        MainActivity.smallIndex = 13;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_13_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes13();
@@ -1832,13 +1833,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet14(String drawingMode) {
 
-        MainActivity.capitalIndex = 14;
+        MainActivity.smallIndex = 14;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_14_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes14();
@@ -1902,7 +1903,7 @@ public class PracticeSmallAlphabetFragment extends Fragment {
         applyBrushColor(brushColorName);
 
         // Arguments must be present here; a missing key gives index 0.
-        MainActivity.capitalIndex = getArguments().getInt("alphabetIndex", 0);
+        MainActivity.smallIndex = getArguments().getInt("alphabetIndex", 0);
 
         setClickListeners();
 
@@ -1911,11 +1912,11 @@ public class PracticeSmallAlphabetFragment extends Fragment {
         long currentTimeStamp = new Date().getTime();
 
         if (alphabetsAndWordsTransitionCount >= 5 && (currentTimeStamp - lastInterstitialTimeStamp) >= 20000) {
-            showInterstitialThen(MainActivity.capitalIndex);
+            showInterstitialThen(MainActivity.smallIndex);
         } else {
             // Adds the caller's transitionCounter argument, 0 when absent, rather than 1.
             MainActivity.preferences.edit().putInt("alphabetsAndWordsTransitionCount", alphabetsAndWordsTransitionCount + getArguments().getInt("transitionCounter")).apply();
-            loadAlphabet(MainActivity.capitalIndex, "SLOW");
+            loadAlphabet(MainActivity.smallIndex, "SLOW");
         }
 
         return rootView;
@@ -1957,13 +1958,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet15(String drawingMode) {
 
-        MainActivity.capitalIndex = 15;
+        MainActivity.smallIndex = 15;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_15_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes15();
@@ -1986,13 +1987,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet16(String drawingMode) {
 
-        MainActivity.capitalIndex = 16;
+        MainActivity.smallIndex = 16;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_16_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes16();
@@ -2016,13 +2017,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet17(String drawingMode) {
 
-        MainActivity.capitalIndex = 17;
+        MainActivity.smallIndex = 17;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_17_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes17();
@@ -2046,13 +2047,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet18(String drawingMode) {
 
-        MainActivity.capitalIndex = 18;
+        MainActivity.smallIndex = 18;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_18_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes18();
@@ -2077,13 +2078,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet19(String drawingMode) {
 
-        MainActivity.capitalIndex = 19;
+        MainActivity.smallIndex = 19;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_19_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes19();
@@ -2106,13 +2107,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet20(String drawingMode) {
 
-        MainActivity.capitalIndex = 20;
+        MainActivity.smallIndex = 20;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_20_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes20();
@@ -2138,13 +2139,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet21(String drawingMode) {
 
-        MainActivity.capitalIndex = 21;
+        MainActivity.smallIndex = 21;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_21_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes21();
@@ -2166,13 +2167,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet22(String drawingMode) {
 
-        MainActivity.capitalIndex = 22;
+        MainActivity.smallIndex = 22;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_22_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes22();
@@ -2197,13 +2198,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet23(String drawingMode) {
 
-        MainActivity.capitalIndex = 23;
+        MainActivity.smallIndex = 23;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_23_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes23();
@@ -2225,13 +2226,13 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet24(String drawingMode) {
 
-        MainActivity.capitalIndex = 24;
+        MainActivity.smallIndex = 24;
 
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_24_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes24();
@@ -2255,14 +2256,14 @@ public class PracticeSmallAlphabetFragment extends Fragment {
 
     public void loadAlphabet25(String drawingMode) {
 
-        MainActivity.capitalIndex = 25;
+        MainActivity.smallIndex = 25;
 
         // Index 26 is never loaded, since the next button is hidden on 25.
-        nextAlphabetIndex = MainActivity.capitalIndex + 1;
-        previousAlphabetIndex = MainActivity.capitalIndex - 1;
+        nextAlphabetIndex = MainActivity.smallIndex + 1;
+        previousAlphabetIndex = MainActivity.smallIndex - 1;
         currentAlphabetImage.setImageResource(R.mipmap.ic_alphabet_25_small);
         drawLines(linesStyle);
-        drawBestScore(MainActivity.capitalIndex, 0);
+        drawBestScore(MainActivity.smallIndex, 0);
         strokeBuilder = new StrokeBuilder(18);
 
         buildStrokes25();
