@@ -36,7 +36,7 @@ public class StrokeBuilder {
      * is a multiple of spacing. With startY 10, endY 35 and spacing 10 the points are at 10, 20
      * and 30. If startY is greater than endY no points are added, yet strokeCount still rises.
      */
-    public void addVerticalLine(int bitmapWidth, String colour, int x, int startY, int endY) {
+    public void addVerticalLine(int strokeNumber, String colour, int x, int startY, int endY) {
 
         this.strokeCount++;
 
@@ -45,7 +45,7 @@ public class StrokeBuilder {
             AlphabetItem point = new AlphabetItem();
             point.setIndex(x);
             point.setScore(i);
-            point.setStars(bitmapWidth);
+            point.setStars(strokeNumber);
 
             // Only the very first point in the list keeps its colour at a stroke start.
             if (i == startY && points.size()!=0) {
@@ -62,7 +62,7 @@ public class StrokeBuilder {
      * Same as addVerticalLine but y falls from startY to endY. If endY exceeds startY nothing is
      * added.
      */
-    public void addVerticalLineUp(int bitmapWidth, String colour, int x, int startY, int endY) {
+    public void addVerticalLineUp(int strokeNumber, String colour, int x, int startY, int endY) {
 
         strokeCount++;
 
@@ -71,7 +71,7 @@ public class StrokeBuilder {
             AlphabetItem point = new AlphabetItem();
             point.setIndex(x);
             point.setScore(i);
-            point.setStars(bitmapWidth);
+            point.setStars(strokeNumber);
 
             if (i == startY && points.size()!=0) {
                 point.setName("HIDDEN");
@@ -83,7 +83,7 @@ public class StrokeBuilder {
         }
     }
 
-    public void addHorizontalLine(int bitmapWidth, String colour, int y, int startX, int endX) {
+    public void addHorizontalLine(int strokeNumber, String colour, int y, int startX, int endX) {
 
         strokeCount++;
 
@@ -92,7 +92,7 @@ public class StrokeBuilder {
             AlphabetItem point = new AlphabetItem();
             point.setIndex(i);
             point.setScore(y);
-            point.setStars(bitmapWidth);
+            point.setStars(strokeNumber);
 
             if (i == startX && points.size()!=0) {
                 point.setName("HIDDEN");
@@ -105,7 +105,7 @@ public class StrokeBuilder {
     }
 
 
-    public void addHorizontalLineLeft(int bitmapWidth, String colour, int y, int startX, int endX) {
+    public void addHorizontalLineLeft(int strokeNumber, String colour, int y, int startX, int endX) {
 
         strokeCount++;
 
@@ -114,7 +114,7 @@ public class StrokeBuilder {
             AlphabetItem point = new AlphabetItem();
             point.setIndex(i);
             point.setScore(y);
-            point.setStars(bitmapWidth);
+            point.setStars(strokeNumber);
 
             if (i == startX && points.size()!=0) {
                 point.setName("HIDDEN");
@@ -132,7 +132,7 @@ public class StrokeBuilder {
      * drops the remainder. If the longer span is under spacing, steps is 0 and the division throws
      * ArithmeticException.
      */
-    public void addDiagonalLineDownRight(int bitmapWidth, String colour, int startX, int startY, int endX, int endY) {
+    public void addDiagonalLineDownRight(int strokeNumber, String colour, int startX, int startY, int endX, int endY) {
 
         int indexX = spacing, indexY = spacing;
         int steps;
@@ -160,7 +160,7 @@ public class StrokeBuilder {
             AlphabetItem point = new AlphabetItem();
             point.setIndex(startX);
             point.setScore(startY);
-            point.setStars(bitmapWidth);
+            point.setStars(strokeNumber);
 
             if (i == 0 && points.size()!=0) {
                 point.setName("HIDDEN");
@@ -177,7 +177,7 @@ public class StrokeBuilder {
     }
 
 
-    public void addDiagonalLineDownLeft(int bitmapWidth, String colour, int startX, int startY, int endX, int endY) {
+    public void addDiagonalLineDownLeft(int strokeNumber, String colour, int startX, int startY, int endX, int endY) {
 
         int indexX = spacing, indexY = spacing;
         int steps;
@@ -203,7 +203,7 @@ public class StrokeBuilder {
             AlphabetItem point = new AlphabetItem();
             point.setIndex(startX);
             point.setScore(startY);
-            point.setStars(bitmapWidth);
+            point.setStars(strokeNumber);
 
             if (i == 0 && points.size()!=0) {
                 point.setName("HIDDEN");
@@ -219,7 +219,7 @@ public class StrokeBuilder {
 
     }
 
-    public void addDiagonalLineUpRight(int bitmapWidth, String colour, int startX, int startY, int endX, int endY) {
+    public void addDiagonalLineUpRight(int strokeNumber, String colour, int startX, int startY, int endX, int endY) {
 
         int indexX = spacing, indexY = spacing;
         int steps;
@@ -245,7 +245,7 @@ public class StrokeBuilder {
             AlphabetItem point = new AlphabetItem();
             point.setIndex(startX);
             point.setScore(startY);
-            point.setStars(bitmapWidth);
+            point.setStars(strokeNumber);
 
             if (i == 0 && points.size()!=0) {
                 point.setName("HIDDEN");
@@ -262,7 +262,7 @@ public class StrokeBuilder {
     }
 
 
-    public void addDiagonalLineUpLeft(int bitmapWidth, String colour, int startX, int startY, int endX, int endY) {
+    public void addDiagonalLineUpLeft(int strokeNumber, String colour, int startX, int startY, int endX, int endY) {
 
         int indexX = spacing, indexY = spacing;
         int steps;
@@ -289,7 +289,7 @@ public class StrokeBuilder {
             AlphabetItem point = new AlphabetItem();
             point.setIndex(startX);
             point.setScore(startY);
-            point.setStars(bitmapWidth);
+            point.setStars(strokeNumber);
 
             if (i == 0 && points.size()!=0) {
                 point.setName("HIDDEN");
@@ -311,7 +311,7 @@ public class StrokeBuilder {
      * comparison is exact, so any rounding difference logs and adds nothing, leaving strokeCount
      * unchanged.
      */
-    public void addCircle(int bitmapWidth, String colour, String pace, int startX, int startY, int endX, int endY, boolean clockwise, double centerX, double centerY) {
+    public void addCircle(int strokeNumber, String colour, String pace, int startX, int startY, int endX, int endY, boolean clockwise, double centerX, double centerY) {
 
         double xPos, yPos;
 
@@ -324,7 +324,6 @@ public class StrokeBuilder {
 
 
         if (startRadius == endRadius) {
-            double elevation = startRadius;
 
             strokeCount++;
             double speed;
@@ -343,8 +342,7 @@ public class StrokeBuilder {
             }
             else speed = 15;
 
-            int degree = 360;
-            int nIntervals = (int) (degree / speed);
+            int nIntervals = (int) (360 / speed);
             // atan2(dx, dy) measures the angle from the +y axis, matching x = sin and y = cos
             // below.
             double degrees = Math.toDegrees(Math.atan2(startDx, startDy));
@@ -363,8 +361,8 @@ public class StrokeBuilder {
                         degrees = degrees - 360;
                     }
 
-                    xPos = centerX + elevation * Math.sin(Math.toRadians(degrees));
-                    yPos = centerY + elevation * Math.cos(Math.toRadians(degrees));
+                    xPos = centerX + startRadius * Math.sin(Math.toRadians(degrees));
+                    yPos = centerY + startRadius * Math.cos(Math.toRadians(degrees));
 
 
                     // Rounding, so an end that comes out a hair below the integer still stops
@@ -377,8 +375,8 @@ public class StrokeBuilder {
                         degrees = 360 + degrees;
                     }
 
-                    xPos = centerX + elevation * Math.sin(Math.toRadians(degrees));
-                    yPos = centerY + elevation * Math.cos(Math.toRadians(degrees));
+                    xPos = centerX + startRadius * Math.sin(Math.toRadians(degrees));
+                    yPos = centerY + startRadius * Math.cos(Math.toRadians(degrees));
 
                     x_new = (int) Math.round(xPos);
                     y_new = (int) Math.round(yPos);
@@ -387,7 +385,7 @@ public class StrokeBuilder {
                 AlphabetItem point = new AlphabetItem();
                 point.setIndex(x_new);
                 point.setScore(y_new);
-                point.setStars(bitmapWidth);
+                point.setStars(strokeNumber);
                 point.setName(colour);
 
                 points.add(point);
