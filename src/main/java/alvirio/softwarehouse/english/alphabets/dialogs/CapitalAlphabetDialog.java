@@ -49,7 +49,7 @@ public class CapitalAlphabetDialog extends DialogFragment {
         // getDialog is null unless the fragment is shown as a dialog, and then requireNonNull
         // throws. The title feature is requested here because it must happen before the layout is
         // inflated.
-        Dialog dialog = (Dialog) Objects.requireNonNull(getDialog());
+        Dialog dialog = Objects.requireNonNull(getDialog());
         dialog.requestWindowFeature(STYLE_NO_TITLE);
 
         return inflater.inflate(R.layout.dialog_alphabet, container);

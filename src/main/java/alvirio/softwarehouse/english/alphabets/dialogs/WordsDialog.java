@@ -52,7 +52,7 @@ public class WordsDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Dialog dialog = (Dialog) Objects.requireNonNull(getDialog());
+        Dialog dialog = Objects.requireNonNull(getDialog());
         dialog.requestWindowFeature(STYLE_NO_TITLE);
 
         return inflater.inflate(R.layout.dialog_words, container);

@@ -47,11 +47,11 @@ public class AboutFragment extends Fragment {
 
 
     public void shareApp(){
-        String sAux = getString(R.string.sharingMessage);
+        String shareMessage = getString(R.string.sharingMessage);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        sAux = sAux + "\n" + " https://play.google.com/store/apps/details?id=com.example.lettersthree";
-        intent.putExtra(Intent.EXTRA_TEXT, sAux);
+        shareMessage = shareMessage + "\n" + " https://play.google.com/store/apps/details?id=com.example.lettersthree";
+        intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         intent.setType("text/plain");
         startActivity(intent);
     }
@@ -90,7 +90,7 @@ public class AboutFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_about, container, false);
 
-        adView = (AdView)rootView.findViewById(R.id.aboutAdView);
+        adView = rootView.findViewById(R.id.aboutAdView);
 
         urduLogo = rootView.findViewById(R.id.imageView_urdu_logo);
         arabicLogo = rootView.findViewById(R.id.imageView_arabic_logo);
@@ -150,20 +150,20 @@ public class AboutFragment extends Fragment {
         long currentTime = new Date().getTime();
         // A missing key reads as 0, so screens whose banner was never closed give a very large
         // elapsed time and never block the ad.
-        long scrollTimeFromHome = currentTime - MainActivity.preferences.getLong("lastHomeBannerClickedTimeStamp", 0);
-        long scrollTimeFromCapitalList = currentTime - MainActivity.preferences.getLong("lastCapitalListBannerClickedTimeStamp", 0);
-        long scrollTimeFromSmallList = currentTime - MainActivity.preferences.getLong("lastSmallListBannerClickedTimeStamp", 0);
-        long scrollTimeFromCapitalPractice = currentTime - MainActivity.preferences.getLong("lastCapitalPracticeBannerClickedTimeStamp", 0);
-        long scrollTimeFromSmallPractice = currentTime - MainActivity.preferences.getLong("lastSmallPracticeBannerClickedTimeStamp", 0);
-        long scrollTimeFromAbout = currentTime - MainActivity.preferences.getLong("lastAboutBannerClickedTimeStamp", 0);
-        long scrollTimeFromWords = currentTime - MainActivity.preferences.getLong("lastWordsBannerClickedTimeStamp", 0);
-        long scrollTimeFromQuizMenu = currentTime - MainActivity.preferences.getLong("lastQuizMenuBannerClickedTimeStamp", 0);
-        long scrollTimeFromQuiz = currentTime - MainActivity.preferences.getLong("lastQuizBannerClickedTimeStamp", 0);
+        long timeFromHome = currentTime - MainActivity.preferences.getLong("lastHomeBannerClickedTimeStamp", 0);
+        long timeFromCapitalList = currentTime - MainActivity.preferences.getLong("lastCapitalListBannerClickedTimeStamp", 0);
+        long timeFromSmallList = currentTime - MainActivity.preferences.getLong("lastSmallListBannerClickedTimeStamp", 0);
+        long timeFromCapitalPractice = currentTime - MainActivity.preferences.getLong("lastCapitalPracticeBannerClickedTimeStamp", 0);
+        long timeFromSmallPractice = currentTime - MainActivity.preferences.getLong("lastSmallPracticeBannerClickedTimeStamp", 0);
+        long timeFromAbout = currentTime - MainActivity.preferences.getLong("lastAboutBannerClickedTimeStamp", 0);
+        long timeFromWords = currentTime - MainActivity.preferences.getLong("lastWordsBannerClickedTimeStamp", 0);
+        long timeFromQuizMenu = currentTime - MainActivity.preferences.getLong("lastQuizMenuBannerClickedTimeStamp", 0);
+        long timeFromQuiz = currentTime - MainActivity.preferences.getLong("lastQuizBannerClickedTimeStamp", 0);
 
         // A request is made only if this screen's banner was closed more than 300000 ms (5 min)
         // ago and every other screen's more than 180000 ms (3 min) ago.
-        if(scrollTimeFromAbout>300000 && scrollTimeFromHome>180000 && scrollTimeFromWords>180000 && scrollTimeFromQuizMenu>180000 && scrollTimeFromQuiz>180000 && scrollTimeFromCapitalList>180000
-                && scrollTimeFromSmallList>180000 && scrollTimeFromCapitalPractice>180000 && scrollTimeFromSmallPractice>180000)
+        if(timeFromAbout>300000 && timeFromHome>180000 && timeFromWords>180000 && timeFromQuizMenu>180000 && timeFromQuiz>180000 && timeFromCapitalList>180000
+                && timeFromSmallList>180000 && timeFromCapitalPractice>180000 && timeFromSmallPractice>180000)
             adView.loadAd(request);
 
 
@@ -171,8 +171,8 @@ public class AboutFragment extends Fragment {
         // This check is stricter than the load check, 420000 ms (7 min) and 240000 ms (4 min), so
         // a visible banner always implies a load was requested. Between the two limits, for
         // example 6 min after the last close here, an ad is loaded but stays invisible.
-        if(scrollTimeFromAbout>420000 && scrollTimeFromHome>240000 && scrollTimeFromWords>240000 && scrollTimeFromQuizMenu>240000 && scrollTimeFromQuiz>240000 && scrollTimeFromCapitalList>240000
-                && scrollTimeFromSmallList>240000 && scrollTimeFromCapitalPractice>240000 && scrollTimeFromSmallPractice>240000){
+        if(timeFromAbout>420000 && timeFromHome>240000 && timeFromWords>240000 && timeFromQuizMenu>240000 && timeFromQuiz>240000 && timeFromCapitalList>240000
+                && timeFromSmallList>240000 && timeFromCapitalPractice>240000 && timeFromSmallPractice>240000){
 
             adView.setVisibility(View.VISIBLE);
         }

@@ -33,7 +33,7 @@ import java.util.Date;
 public class HomeFragment extends Fragment {
 
     Button capitalAlphabetsButton,smallAlphabetsButton,
-            urduCapitalButton,urduSmallButton,wordsButton,quizButton,aboutButton,buyAppButton;
+            capitalListButton,smallListButton,wordsButton,quizButton,aboutButton,buyAppButton;
     View rootView;
     AdView homeAdView;
 
@@ -344,8 +344,8 @@ public class HomeFragment extends Fragment {
         rootView =  inflater.inflate(R.layout.fragment_home, container, false);
         capitalAlphabetsButton = rootView.findViewById(R.id.button_continue_capital_alphabets);
         smallAlphabetsButton = rootView.findViewById(R.id.button_continue_small_alphabets);
-        urduCapitalButton = rootView.findViewById(R.id.button_urdu_alphabets_capital);
-        urduSmallButton = rootView.findViewById(R.id.button_urdu_alphabets_small);
+        capitalListButton = rootView.findViewById(R.id.button_urdu_alphabets_capital);
+        smallListButton = rootView.findViewById(R.id.button_urdu_alphabets_small);
         wordsButton = rootView.findViewById(R.id.button_continue_words);
         quizButton = rootView.findViewById(R.id.button_english_quiz);
         aboutButton = rootView.findViewById(R.id.button_about);
@@ -405,8 +405,8 @@ public class HomeFragment extends Fragment {
         // that same Bundle object.
         capitalAlphabetsButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_practice_capital_alphabets, alphabetBundle));
         smallAlphabetsButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_practice_small_alphabets, smallAlphabetBundle));
-        urduCapitalButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_english_alphabets_capital, null));
-        urduSmallButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_english_alphabets_small, null));
+        capitalListButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_english_alphabets_capital, null));
+        smallListButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_english_alphabets_small, null));
         wordsButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_learn_words, wordBundle));
         quizButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_english_quizzes, null));
         aboutButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.nav_about, null));

@@ -205,7 +205,7 @@ public class CapitalAlphabetListFragment extends Fragment {
             final int finalI = i;
             // The loop variable cannot be captured by the lambda, so each listener keeps its own
             // copy of the index.
-            alphabetImageViews[i].setOnClickListener((View view) -> showEditNameDialog(finalI));
+            alphabetImageViews[i].setOnClickListener((View view) -> showLetterDialog(finalI));
         }
     }
     public void refreshScores() {
@@ -275,7 +275,7 @@ public class CapitalAlphabetListFragment extends Fragment {
         resetButton.setOnClickListener((View v) -> showResetDialog());
     }
 
-    public void showEditNameDialog(int index) {
+    public void showLetterDialog(int index) {
         // Load the Dialog.
         CapitalAlphabetDialog alphabetDialog = CapitalAlphabetDialog.newInstance(index);
         alphabetDialog.show(getParentFragmentManager(), "fragment_edit_name");

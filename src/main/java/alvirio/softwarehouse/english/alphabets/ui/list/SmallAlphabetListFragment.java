@@ -160,7 +160,7 @@ public class SmallAlphabetListFragment extends Fragment {
             // final variable.
             int index = i;
 
-            alphabetImageViews[i].setOnClickListener(view -> showEditNameDialog(index));
+            alphabetImageViews[i].setOnClickListener(view -> showLetterDialog(index));
         }
     }
 
@@ -232,7 +232,7 @@ public class SmallAlphabetListFragment extends Fragment {
     /**
      * The letter index is handed to the dialog through newInstance.
      */
-    public void showEditNameDialog(int i) {
+    public void showLetterDialog(int i) {
         FragmentManager fm = getParentFragmentManager();
         SmallAlphabetDialog smallAlphabetDialog = SmallAlphabetDialog.newInstance(i);
         smallAlphabetDialog.show(fm, "fragment_edit_name");
@@ -407,9 +407,9 @@ public class SmallAlphabetListFragment extends Fragment {
         // Each value is milliseconds since that screen's banner was last closed. Missing keys read
         // as 0, so they pass every threshold.
         long timeSinceLastHomeBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastHomeBannerClickedTimeStamp", 0);
-        long timeSinceLastCaptialListBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastCapitalListBannerClickedTimeStamp", 0);
+        long timeSinceLastCapitalListBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastCapitalListBannerClickedTimeStamp", 0);
         long timeSinceLastSmallListBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastSmallListBannerClickedTimeStamp", 0);
-        long timeSinceLastCaptialPracticeBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastCapitalPracticeBannerClickedTimeStamp", 0);
+        long timeSinceLastCapitalPracticeBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastCapitalPracticeBannerClickedTimeStamp", 0);
         long timeSinceLastSmallPracticeBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastSmallPracticeBannerClickedTimeStamp", 0);
         long timeSinceLastAboutBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastAboutBannerClickedTimeStamp", 0);
         long timeSinceLastWordsBannerClick = currentTimeStamp - MainActivity.preferences.getLong("lastWordsBannerClickedTimeStamp", 0);
@@ -418,8 +418,8 @@ public class SmallAlphabetListFragment extends Fragment {
 
         // A banner loads only if this screen's own banner was closed more than 5 minutes ago and
         // every other screen's more than 3 minutes ago.
-        if (timeSinceLastSmallListBannerClick > 5 * 60 * 1000 && timeSinceLastCaptialListBannerClick > 3 * 60 * 1000
-             && timeSinceLastCaptialPracticeBannerClick > 3 * 60 * 1000 && timeSinceLastSmallPracticeBannerClick > 3 * 60 * 1000
+        if (timeSinceLastSmallListBannerClick > 5 * 60 * 1000 && timeSinceLastCapitalListBannerClick > 3 * 60 * 1000
+             && timeSinceLastCapitalPracticeBannerClick > 3 * 60 * 1000 && timeSinceLastSmallPracticeBannerClick > 3 * 60 * 1000
                 && timeSinceLastHomeBannerClick > 3 * 60 * 1000 && timeSinceLastWordsBannerClick > 3 * 60 * 1000
                   && timeSinceLastQuizMenuBannerClick > 3 * 60 * 1000 && timeSinceLastQuizBannerClick > 3 * 60 * 1000
                      && timeSinceLastAboutBannerClick > 3 * 60 * 1000) {
@@ -428,8 +428,8 @@ public class SmallAlphabetListFragment extends Fragment {
 
         // Visibility needs longer gaps of 7 and 4 minutes. Between the two sets of thresholds the
         // ad loads but stays invisible.
-        if (timeSinceLastSmallListBannerClick > 7 * 60 * 1000 && timeSinceLastCaptialListBannerClick > 4 * 60 * 1000
-             && timeSinceLastCaptialPracticeBannerClick > 4 * 60 * 1000 && timeSinceLastSmallPracticeBannerClick > 4 * 60 * 1000
+        if (timeSinceLastSmallListBannerClick > 7 * 60 * 1000 && timeSinceLastCapitalListBannerClick > 4 * 60 * 1000
+             && timeSinceLastCapitalPracticeBannerClick > 4 * 60 * 1000 && timeSinceLastSmallPracticeBannerClick > 4 * 60 * 1000
                 && timeSinceLastHomeBannerClick > 4 * 60 * 1000 && timeSinceLastWordsBannerClick > 4 * 60 * 1000
                   && timeSinceLastQuizMenuBannerClick > 4 * 60 * 1000 && timeSinceLastQuizBannerClick > 4 * 60 * 1000
                      && timeSinceLastAboutBannerClick > 4 * 60 * 1000) {
