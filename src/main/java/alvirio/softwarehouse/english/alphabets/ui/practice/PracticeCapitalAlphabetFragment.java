@@ -732,20 +732,21 @@ public class PracticeCapitalAlphabetFragment extends  Fragment
         pointPaint.setStrokeWidth(24);
 
         for (int i = 0; i < guide.points.size() - 1; i++) {
-            int a = 1;
+            int step = 1;
             // A single HIDDEN point after point i is skipped, so the line goes straight from i to
             // the point after it.
             if (guide.points.get(i + 1).getName().equals("HIDDEN") && i != guide.points.size() - 1) {
-                a = 2;
+                step = 2;
             }
 
-            // Lines join only consecutive points with equal getStars() values, so separate strokes
-            // are never connected. Segments starting at a HIDDEN point are not drawn.
-            if (guide.points.get(i).getStars() == guide.points.get(i + a).getStars()) {
+            // Lines join only consecutive points with equal getStars() values, the stroke numbers,
+            // so separate strokes are never connected. Segments starting at a HIDDEN point are not
+            // drawn.
+            if (guide.points.get(i).getStars() == guide.points.get(i + step).getStars()) {
                 if (!guide.points.get(i).getName().contains("HIDDEN")) {
                     guideCanvas.drawCircle(guide.points.get(i).getIndex(), guide.points.get(i).getScore(), 12, pointPaint);
-                    guideCanvas.drawLine(guide.points.get(i).getIndex(), guide.points.get(i).getScore(), guide.points.get(i + a).getIndex(), guide.points.get(i + a).getScore(), pointPaint);
-                    guideCanvas.drawCircle(guide.points.get(i + a).getIndex(), guide.points.get(i + a).getScore(), 12, pointPaint);
+                    guideCanvas.drawLine(guide.points.get(i).getIndex(), guide.points.get(i).getScore(), guide.points.get(i + step).getIndex(), guide.points.get(i + step).getScore(), pointPaint);
+                    guideCanvas.drawCircle(guide.points.get(i + step).getIndex(), guide.points.get(i + step).getScore(), 12, pointPaint);
                 }
             }
         }
